@@ -1,0 +1,43 @@
+package at.meldalin.framework.gui.core;
+
+import java.util.Vector;
+
+public class BackStack extends Vector{
+    
+    private int maxSize;
+
+    public BackStack(int maxSize){
+        this.maxSize = maxSize;
+    }
+    
+    /**
+     * When more than maxSize entries are held, drops the oldest and returns true without storing
+     * o.
+     */
+    public boolean push(Object o){
+        if(this.size()>maxSize){
+            removeElementAt(0);
+            return true;
+        }
+        addElement(o);
+        return false;
+    }
+    
+    /**
+     * Returns null on an empty stack instead of throwing.
+     */
+    public Object pop(){
+        if(this.size()>0){
+            Object o = (Object) lastElement();
+            removeElementAt(this.size()-1);
+            return o;
+        }
+        return null;
+    }
+    
+    public Object last(){
+        if(this.size()>0)
+            return (Object) lastElement();
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package at.meldalin.youjat.net.requests;
+
+import at.meldalin.netio.client.BigObjectReceiver;
+
+import java.io.IOException;
+
+final class ContentDataReceiver implements BigObjectReceiver {
+	private final GetContentRequest request;
+
+	ContentDataReceiver(final GetContentRequest request) {
+		this.request = request;
+	}
+
+	public final int write(final byte[] data, final int offset, final int len) {
+		// save receive buffer in actual data
+		request.buffer.write(data, offset, len);
+		request.receivedBytes += len;
+		if (request.statusListener != null) {
+			request.statusListener.dataStatus(1002);
+		}
+		return len;
+	}
+
+	public final void eof() {
+		// eof -> no more data
+		try {
+			request.buffer.flush();
+			request.buffer.close();
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		}
+		if (request.statusListener != null) {
+			request.statusListener.dataStatus(1001);
+		}
+	}
+
+	public final void cancel() {
+		// so what? ignore it
+	}
+
+	public final void localCancel() {
+		// so what? ignore it
+	}
+
+	public final void error(final int error) {
+		// ignore it
+	}
+
+}
