@@ -23,7 +23,7 @@ final class AnimatedViewRemover implements RemoveListener {
      */
     public final void removed() {
 
-        manager.guiManager.removeLayer(view.list);
+        manager.guiManager.removeLayer(view.getLayer());
         view.list.setAnimationXOffset(0);
         view.list.setAnimationYOffset(0);
 

@@ -17,7 +17,7 @@ final class ViewLayerRemover implements RemoveListener {
     }
 
     public final void removed() {
-        manager.guiManager.removeLayer(view.list);
+        manager.guiManager.removeLayer(view.getLayer());
 
     }
 }

@@ -14,7 +14,7 @@ public class ViewManager
 {
     protected BackStack viewStack;
 
-    private GUIManager guiManager;
+    GUIManager guiManager;
 
     private View mainView;
 

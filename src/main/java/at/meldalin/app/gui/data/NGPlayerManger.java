@@ -49,7 +49,7 @@ public abstract class NGPlayerManger extends Element implements PlayerListener {
 	 */
 	int width2;
 	int height2;
-	Font font = GUIManager.plainsmall;
+	Font FONT = GUIManager.plainsmall;
 	private boolean useCameraCanvas;
 	private int vendor;
 	/**

@@ -50,7 +50,7 @@ public class NGTakeSnapshot extends NGPlayerManger {
 	 */
 	public NGTakeSnapshot(int x,int y,int width,int height,ActionListener actionListener,Player player,boolean useCameraCanvas) {
 		super(x,y,width,height, actionListener,player,useCameraCanvas);
-		font = GUIManager.plainsmall;
+		FONT = GUIManager.plainsmall;
 		// Only the exact value "flase" turns the camera off. Any other value, including no
 		// property at all, initializes the player.
 		if ("flase".equals(System.getProperty("supports.video.capture"))) {

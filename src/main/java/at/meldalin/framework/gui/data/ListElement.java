@@ -117,6 +117,9 @@ public class ListElement extends Element {
 	 */
 	protected int repeatScrollDirection;
 
+	/** Richtung des anstehenden Delta-Scrollens (ANI_SCROLL*) */
+	protected int scrollDirection;
+
 	/** Scrollanimationrunter */
 	public final static int ANI_SCROLLDOWN = 1;
 

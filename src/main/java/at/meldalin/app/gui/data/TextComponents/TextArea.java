@@ -166,10 +166,10 @@ public abstract class TextArea extends TextInput {
 	protected final void drawPreview(Graphics g, int x, int y) {
 		if (keyPending)
 			super.drawPreview(g,
-					x + cycleMode().cursorPixel + 10 + font.stringWidth(preview) < width ? x
+					x + cycleMode().cursorPixel + 10 + font.stringWidth(previewText) < width ? x
 							+ cycleMode().cursorPixel + 10
 							: x + cycleMode().cursorPixel - 10
-									- font.stringWidth(preview), (font
+									- font.stringWidth(previewText), (font
 							.getHeight() / 2)
 							+ y
 							+ (cycleMode().line == 0 ? 0
