@@ -80,7 +80,7 @@ public class BasicRequest
      * method is called when the response data comes in,
      * at this point the request should read its data
      */
-    public void receiveData(MessageIO h) {}
+    public void receiveData(MessageIO h) throws IOException {}
 
     /**
      * method is called after all data of the request has been read

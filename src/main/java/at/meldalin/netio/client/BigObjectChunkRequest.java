@@ -58,7 +58,7 @@ final class BigObjectChunkRequest extends BasicRequest
                     // The exception makes sendNextRequest drop this request and take the next one.
                     throw ex;
                 }
-                buffered = BigObjectUploader.isNextChunkEof(uploader);
+                buffered = BigObjectUploader.isLastChunk(uploader);
                 if (firstchunk && buffered)
                 {
                     reqtype = 9;
@@ -78,7 +78,7 @@ final class BigObjectChunkRequest extends BasicRequest
                 try
                 {
                     chunkLength = BigObjectUploader.getCurrentChunkSize(uploader);
-                    chunkData = BigObjectUploader.advanceChunk(uploader);
+                    chunkData = BigObjectUploader.takeChunk(uploader);
                 }
                 catch (IOException ex)
                 {
@@ -116,7 +116,7 @@ final class BigObjectChunkRequest extends BasicRequest
             }
             else
             {
-                if (chunkLength != BigObjectUploader.getHandler(owner).bigObjectServerToClientChunkSize)
+                if (chunkLength != BigObjectUploader.getHandler(owner).bigObjectClientToServerChunkSize)
                 {
                     BigObjectUploader
                             .getHandler(owner)
@@ -125,21 +125,21 @@ final class BigObjectChunkRequest extends BasicRequest
                                     "Chunk size mismatch, BigObject terminated",
                                     50, 110);
                     uploader.error(2);
-                    BigObjectUploader.sendChunkRequest(owner);
+                    BigObjectUploader.sendDataRequest(owner);
                     throw new IOException();
                 }
                 out.writeBytesRaw(chunkData, 0, chunkLength);
             }
             if (!buffered)
             {
-                BigObjectUploader.startUpload(uploader);
+                BigObjectUploader.resend(uploader);
             }
         }
     }
 
     /**
      * respcode 2 means success, and any other reply marks a server error. Once the last chunk is
-     * acknowledged, abort is called.
+     * acknowledged, finish is called.
      */
     public void receiveData(MessageIO in)
     {
@@ -151,7 +151,7 @@ final class BigObjectChunkRequest extends BasicRequest
         {
             if (buffered)
             {
-                BigObjectUploader.abort(uploader);
+                BigObjectUploader.finish(uploader);
             }
         }
     }

@@ -200,7 +200,7 @@ public final class BigObjectUploader
     }
 
     static void sendDataRequest( BigObjectUploader uploader ) {
-        uploader.handler.sendRequest(new BigObjectDataRequest(uploader));
+        uploader.handler.sendRequest(new BigObjectErrorRequest(uploader));
     }
 
     static void resend( BigObjectUploader uploader ) {

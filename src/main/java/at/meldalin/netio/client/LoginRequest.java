@@ -26,14 +26,14 @@ final class LoginRequest
     * Writes the login data.
     */
    public final void sendData(MessageIO io) throws IOException {
-      io.writeString(NetHandler.getUserName(handler));
+      io.writeString(NetHandler.getClientName(handler));
       io.writeInt(0);
       io.writeInt(0);
-      io.writeInt(NetHandler.getVersionMajor(handler));
-      io.writeInt(NetHandler.getVersionMinor(handler));
-      io.writeString(NetHandler.getDeviceId(handler));
-      io.writeString(NetHandler.getAppId(handler));
-      NetHandler.setLoginSent(handler, true);
+      io.writeInt(NetHandler.getProtocolVersion(handler));
+      io.writeInt(NetHandler.getProtocolRevision(handler));
+      io.writeString(NetHandler.getLogin(handler));
+      io.writeString(NetHandler.getPassword(handler));
+      NetHandler.setReconnectPending(handler, true);
    }
 
    /**
@@ -44,8 +44,8 @@ final class LoginRequest
          handler.connLost();
          return;
       }
-      NetHandler.applyRunning(handler, io.readBoolean());
-      NetHandler.setMaxInFlightBytes(handler, io.readInt());
+      NetHandler.setRunningFor(handler, io.readBoolean());
+      NetHandler.setMaxOutstandingBytes(handler, io.readInt());
       NetHandler.setRequestOverhead(handler, io.readInt());
       handler.bigObjectClientToServerChunkSize = io.readInt();
       handler.bigObjectServerToClientChunkSize = io.readInt();
@@ -57,25 +57,25 @@ final class LoginRequest
          String s4 = io.readString();
          boolean b = io.readBoolean();
          NetListener tmpNl = handler.nl;
-         if (   !NetHandler.isNewVersionNotified(handler)
+         if (   !NetHandler.isStarted(handler)
              && tmpNl != null) {
             tmpNl.newVersionAvailable(
                versionMajor2, versionMinor2, s2, s4, b);
-            NetHandler.setNewVersionNotified(handler, true);
+            NetHandler.setStarted(handler, true);
          }
       }
 
       // start sending the queued requests...
       synchronized (NetHandler.getSelf(handler)) {
-         NetHandler.setLoginDone(handler, true);
+         NetHandler.setHandshakeDone(handler, true);
          NetHandler.getSelf(handler).notifyAll();
       }
 
       NetListener tmpNl;
       if ((tmpNl=NetHandler.getSelf(handler).nl)!=null){
          tmpNl.statusChanged(NetListener.CONNECTION_SUCCESSFUL);
-         synchronized(NetHandler.getStatusLock(handler)) {
-            NetHandler.setConnectedNotified(handler, true);
+         synchronized(NetHandler.getConnectLock(handler)) {
+            NetHandler.setStatusNotified(handler, true);
          }
       }
    }

@@ -531,11 +531,12 @@ public final class NetHandler {
 
     /**
      * Runs after read or write failures. The dead transport's byte counters are banked first, so
-     * totals survive reconnects. pendingRequests is replaced because no reply will arrive, the
-     * budget is reset and waiting writers are woken. CONNECTION_TERMINATED is reported only if
-     * statusNotified was set, so once per reported connection, and outside the handler lock. All
-     * uploaders and receivers get error 3. The transport is closed under writeBuffer so that no
-     * write is in progress; a repeated call finds it null and the exception is caught.
+     * totals survive reconnects. pendingRequests keeps only the requests still queued, which go out
+     * after the reconnect, because no reply will arrive for those already sent. The budget is reset
+     * and waiting writers are woken. CONNECTION_TERMINATED is reported only if statusNotified was
+     * set, so once per reported connection, and outside the handler lock. All uploaders and
+     * receivers get error 3. The transport is closed under writeBuffer so that no write is in
+     * progress; a repeated call finds it null and the exception is caught.
      */
     public final void connLost() {
         boolean statNotify = false;
@@ -545,6 +546,11 @@ public final class NetHandler {
             receivedBytesTotal += (connIO.transport != null) ? ((BlockingIO) connIO.transport).rcvdata
                     : 0;
             pendingRequests = new Hashtable();
+            for (BasicRequest cur = queueHead; cur != null; cur = cur.next) {
+                if (cur.responseExpected) {
+                    pendingRequests.put(new Integer(cur.reqid), cur);
+                }
+            }
             expectedResponses = 0;
             outstandingBytes = 0;
             notifyAll();
@@ -641,8 +647,8 @@ public final class NetHandler {
 
     /**
      * Sends one request. A request already serialized in writeBuffer is written before a new one
-     * is taken. If setSndType or sendData throws, that request is dropped and the next one is
-     * taken. An IOException on the connection runs connLost and is rethrown.
+     * is taken. If setSndType or sendData throws, that request and what it wrote are dropped and
+     * the next one is taken. An IOException on the connection runs connLost and is rethrown.
      */
     private final boolean sendNextRequest(boolean flag) throws IOException {
         BasicRequest request;
@@ -670,6 +676,7 @@ public final class NetHandler {
                         request.status = 3;
                         request.freeData();
                     } catch (Exception e) {// drop this request and take the next one
+                        writeBuffer.transport.close();
                         continue;
                     }
                     ((RequestBuffer) writeBuffer.transport).br = request;

@@ -55,7 +55,7 @@ final public class UnbufferedIO implements IORessource
         try{
             source.readBytesRaw(data,ofs,len);
             }
-        catch(IOException ex){
+        catch(Exception ex){
             handler.connLost();
             throw ex;
             }
@@ -77,7 +77,7 @@ final public class UnbufferedIO implements IORessource
                 try{
                     source.readDiscard(skipdata);
                     }
-                catch(IOException ex){
+                catch(Exception ex){
                     handler.connLost();
                     throw ex;
                 }

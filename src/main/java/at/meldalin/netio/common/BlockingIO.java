@@ -36,10 +36,10 @@ public final class BlockingIO implements IORessource {
   
   public final void readBytesRaw(final byte[] buffer, final int offset, final int length) throws IOException {
     int i;
+    int read;
     // Loops until exactly length bytes arrive. A read of 0 or -1 ends with an IOException instead
     // of spinning.
     for (i = 0; i < length; i += read) {
-      int read;
       if (!((read = this.in.read(buffer, i + offset, length - i)) > 0)) {
         throw new IOException("End of File reached");
       } 

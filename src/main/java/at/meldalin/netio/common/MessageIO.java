@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
  * Big-endian framing over an IORessource. Strings and byte blocks carry an int length prefix.
  */
 public class MessageIO {
-    public IORessource i;
+    public IORessource transport;
     private byte[] writeBuf = new byte[256];
     private byte[] readBuf = new byte[256];
     private byte[] pendingBytes = null;
@@ -26,10 +26,10 @@ public class MessageIO {
      */
     public final void readBytesRaw(byte[] array, int pos, int length) {
         try {
-            if (this.i == null) {
+            if (this.transport == null) {
                 throw new IOException();
             } else {
-                this.i.readBytesRaw(array, pos, length);
+                this.transport.readBytesRaw(array, pos, length);
             }
         } catch (IOException e) {
             throw MessageIO.<RuntimeException>sneakyThrow(e);
@@ -38,10 +38,10 @@ public class MessageIO {
     }
 
     public final int writeBytesRaw(byte[] buf, int offset, int len) throws IOException {
-        if (this.i == null) {
+        if (this.transport == null) {
             throw new IOException();
         } else {
-            return this.i.writeBytesRaw(buf, offset, len);
+            return this.transport.writeBytesRaw(buf, offset, len);
         }
     }
 
