@@ -2,6 +2,7 @@ package at.meldalin.framework.view;
 
 import at.meldalin.framework.gui.core.BackStack;
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.framework.gui.data.Animation;
 
 import java.util.Enumeration;
 
@@ -51,6 +52,68 @@ public class ViewManager
         this.guiManager.addNewLayer(view.getLayer());
         view.setVisible(true);
         this.guiManager.registerViewKeyListener(view);
+    }
+
+    public synchronized void addViewWithAnimation(View view, Animation in, Animation out) {
+        this.addViewWithAnimation(view, in, out, false);
+    }
+
+    /**
+     * Pushes the view and plays in on it; the covered view plays out and its layer goes when out
+     * ends. With removeViewAfter the covered view then leaves the stack as well.
+     */
+    public synchronized void addViewWithAnimation(View view, Animation in, Animation out, boolean removeViewAfter) {
+        View last = (View) this.viewStack.last();
+        this.addView(view);
+        if (last != null) {
+            if (!view.isRetained()) {
+                // the covered view stays below the new one until out ends
+                this.guiManager.addNewLayer(last.getLayer(), view.getLayer());
+            }
+            out.setRemoveListener(new AnimatedViewRemover(this, last, removeViewAfter));
+            last.addAnimation(out);
+        }
+        view.addAnimation(in);
+    }
+
+    /**
+     * Pops the top view at once and plays out on it; its layer goes when out ends. The view
+     * underneath plays in.
+     */
+    public synchronized void removeViewWithAnimation(View view, Animation out, Animation in) {
+        if (this.viewStack.last() != view) {
+            this.removeViewFromStack(view);
+            return;
+        }
+        this.viewStack.pop();
+        view.deleteRemoveViewListener();
+        view.setVisible(false);
+        View next = (View) this.viewStack.last();
+        if (next == null && this.mainView != null) {
+            this.viewStack.push(next = this.mainView);
+            this.mainView.setRemoveViewListener(new ViewRemover(this, this.mainView));
+        }
+        if (next != null) {
+            if (!view.isRetained()) {
+                this.guiManager.addNewLayer(next.getLayer(), view.getLayer());
+            }
+            next.setVisible(true);
+            this.guiManager.registerViewKeyListener(next);
+            next.addAnimation(in);
+        }
+        out.setRemoveListener(new ViewLayerRemover(this, view));
+        view.addAnimation(out);
+    }
+
+    /**
+     * Takes every view of exactly this class off the stack.
+     */
+    public synchronized void removeViewType(Class c) {
+        for (int i = this.viewStack.size() - 1; i >= 0; i--) {
+            if (i < this.viewStack.size() && this.viewStack.elementAt(i).getClass() == c) {
+                this.removeViewFromStack((View) this.viewStack.elementAt(i));
+            }
+        }
     }
 
     /**

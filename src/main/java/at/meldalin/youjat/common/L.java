@@ -52,6 +52,19 @@ public class L {
 
   public static String ONLINE;
 
+  /** Texts of the newer screens: profile, Twitter, invite sources, pictures. */
+  public static String CMD_INVITE, CMD_SEARCH, CMD_CAPTURE, CMD_REPORT, ERR_NO_BMONTH, ERR_NO_BYEAR, ERR_NO_GENDER, PROFILE_NAME;
+  public static String PROFILE_PIC, PROFILE_JATTER, PROFILE_BIRTHMONTH, PROFILE_BIRTHYEAR, PROFILE_SEX, PROFILE_MALE, PROFILE_FEMALE, PROFILE_MALESHORT;
+  public static String PROFILE_FEMALESHORT, PROFILE_ABOUTME, PROFILE_LOCATION, PROFILE_COUNTRY, PROFILE_LOADING, PROFILE_OK, PROFILE_NOK, PROFILE_POP_OK;
+  public static String PROFILE_POP_NOK, TWITTER_NAME, TWITTER_PASSWORD, TWITTER_FOLLOWLABEL, TWITTER_FOLLOW, TWITTER_SHORTNAME, TWITTER_SHORTPWD, TWITTER_LOADING;
+  public static String TWITTER_OK, TWITTER_NOK, TWITTER_EMPTY, TTL_NEW_JAT_STEP1B, POP_INV_FINISHED, POP_ALLOW_SMS, SOURCE_TITLE, SOURCE_CONTACTS;
+  public static String SOURCE_ONLINEJATTER, SOURCE_SEARCHJATTER, SOURCE_NUMBER, INVITE_NUMBERTITLE, INVITE_NUMBERNAME, INVITE_NUMBERNUMBER, INVITE_NUMBERSHORT, INVITE_SEARCHTITLE;
+  public static String INVITE_SEARCHLOADING, INVITE_SEARCHSHORT, INVITE_ONLINETITLE, INVITE_ONLINELOADING, INVITE_SEARCHNOJATTER, OPT_REPLY, OPT_RETWEET, OPT_DM;
+  public static String OPT_PROFILE, OPT_1TO1, OPT_SECURITY, OPT_OPENPIC, POP_1TO11, POP_1TO12, POP_SECURITY, SETTINGS_PROFILE;
+  public static String SETTINGS_TWITTER, POP_NEWSSAVED, ERROR_CAMERA, ERROR_PICLOADING, ERROR_UPLOAD, ADDPIC, CHGPIC, UPLOADPIC;
+  public static String DOWNLOADPIC, PICADVICE, ERROR_PICNOTACC, HINT_JAT, HINT_JAT_TOUCH, REGISTER_TWITTER, REGISTER_TWITTERBUTTON, TWITTER_WEB_DESC;
+  public static String TWITTER_LOGINBUTTON, TWITTER_WEB_ERROR;
+
   static {
     // Only iLang == 0 selects German. Every other value, including unknown codes, falls through to
     // the English branch, so English is the fallback.
@@ -323,6 +336,90 @@ public class L {
 
       // This ends in ": " so the list of online names can follow directly.
       ONLINE = "Online: ";
+
+      // GROUP: NEWER SCREENS
+      CMD_INVITE = "Einladen";
+      CMD_SEARCH = "Suchen";
+      CMD_CAPTURE = "Aufnehmen";
+      CMD_REPORT = "Profil melden";
+      ERR_NO_BMONTH = "Bitte ein korrektes Geburtsmonat eingeben!";
+      ERR_NO_BYEAR = "Bitte ein korrektes Geburtsjahr eingeben!";
+      ERR_NO_GENDER = "Bitte ein Geschlecht auswählen!";
+      PROFILE_NAME = "Nickname";
+      PROFILE_PIC = "Profilbild";
+      PROFILE_JATTER = "Jatter";
+      PROFILE_BIRTHMONTH = "Geburtsmonat";
+      PROFILE_BIRTHYEAR = "Geburtsjahr";
+      PROFILE_SEX = "Geschlecht";
+      PROFILE_MALE = "männlich";
+      PROFILE_FEMALE = "weiblich";
+      PROFILE_MALESHORT = "m";
+      PROFILE_FEMALESHORT = "w";
+      PROFILE_ABOUTME = "Über mich";
+      PROFILE_LOCATION = "Wohnort";
+      PROFILE_COUNTRY = "Land";
+      PROFILE_LOADING = "Die Profildaten werden übernommen...";
+      PROFILE_OK = "Die Profildaten wurden übernommen.";
+      PROFILE_NOK = "Die Profildaten konnten nicht übernommen werden.";
+      PROFILE_POP_OK = "Das Profil wurde erfolgreich gemeldet!";
+      PROFILE_POP_NOK = "Es gab leider einen Fehler beim Melden des Profiles!";
+      TWITTER_NAME = "Benutzername";
+      TWITTER_PASSWORD = "Passwort";
+      TWITTER_FOLLOWLABEL = "youjat auf Twitter folgen.";
+      TWITTER_FOLLOW = "Folgen";
+      TWITTER_SHORTNAME = "Bitte einen Benutzernamen eingeben!";
+      TWITTER_SHORTPWD = "Das Passwort muss mindestens 6 Zeichen lang sein!";
+      TWITTER_LOADING = "Die Twitterdaten werden übernommen...";
+      TWITTER_OK = "Die Twitterdaten wurden übernommen.";
+      TWITTER_NOK = "Die Twitterdaten konnten nicht übernommen werden. Bitte kontrolliere deine Daten.";
+      TWITTER_EMPTY = "Bitte Daten eingeben";
+      TTL_NEW_JAT_STEP1B = "Freund einladen";
+      POP_INV_FINISHED = "Die Einladung ist abgeschlossen!";
+      POP_ALLOW_SMS = "Bitte erlaube youjat nachfolgend die eingeladenen Freunde per SMS zu verständigen.";
+      SOURCE_TITLE = "Wie möchtest du einen oder mehrere Jatter einladen?";
+      SOURCE_CONTACTS = "Aus Telefonbuch";
+      SOURCE_ONLINEJATTER = "Zuletzt aktiv";
+      SOURCE_SEARCHJATTER = "Namenssuche";
+      SOURCE_NUMBER = "Manuelle Eingabe";
+      INVITE_NUMBERTITLE = "Bitte gib die Rufnummer des Freundes an und vergib einen Nicknamen. Die Rufnummer im internationalen Format z.B. +4366412345678";
+      INVITE_NUMBERNAME = "Gewünschter Nickname";
+      INVITE_NUMBERNUMBER = "Mobile Rufnummer";
+      INVITE_NUMBERSHORT = "Die Rufnummer ist zu kurz!";
+      INVITE_SEARCHTITLE = "Bitte gebe die ersten Buchstaben (mind. 3) vom Nicknamen des gesuchten Jatters an:";
+      INVITE_SEARCHLOADING = "Suche nach Jatter...";
+      INVITE_SEARCHSHORT = "Bitte mindestens 3 Zeichen für die Suche eingeben!";
+      INVITE_ONLINETITLE = "Folgende Jatter waren zuletzt aktiv:";
+      INVITE_ONLINELOADING = "Suche zuletzt aktive Jatter...";
+      INVITE_SEARCHNOJATTER = "Keine Jatter gefunden.";
+      OPT_REPLY = "Antworten";
+      OPT_RETWEET = "Retweeten";
+      OPT_DM = "Direktnachricht";
+      OPT_PROFILE = "Profil";
+      OPT_1TO1 = "1-to-1 Jat";
+      OPT_SECURITY = "Sicherheit";
+      OPT_OPENPIC = "Bild vergrößern";
+      POP_1TO11 = "Möchtest du ";
+      POP_1TO12 = " in einen 1-to-1 Jat einladen?";
+      POP_SECURITY = "Dürfen dich fremde Jatter per SMS anstupsen, damit du in den Chat kommst? Deine Nummer könnte dabei für diesen Jatter einsehbar sein.";
+      SETTINGS_PROFILE = "Dein Profil";
+      SETTINGS_TWITTER = "Deine Twitterdaten";
+      POP_NEWSSAVED = "Das Banner wurde in deinem News Bereich gespeichert.";
+      ERROR_CAMERA = "Es konnte keine Kamera gefunden werden oder Aufnahme wird nicht unterstützt.\n\nHinweis: Sicherheitsabfragen müssen mit 'JA' aktzeptiert werden.";
+      ERROR_PICLOADING = "Das Bild konnte nicht geladen werden!";
+      ERROR_UPLOAD = "Es gab leider ein Problem beim Upload!";
+      ADDPIC = "Bild hinzufügen";
+      CHGPIC = "Bild ändern";
+      UPLOADPIC = "Dein Bild wird hochgeladen...";
+      DOWNLOADPIC = "Das Bild wird geladen...";
+      PICADVICE = "Hinweis: In öffentlichen Räume dürfen keine sittenwidrigen Bilder geladen werden. Bei Verstoß kann der Benutzer ausgeschlossen werden.";
+      ERROR_PICNOTACC = "Dein Bild wurde abgelehnt!";
+      HINT_JAT = "Mit RECHTS und LINKS wechselst du schnell zwischen den Jaträumen. Mit OBEN und UNTEN kannst du innerhalb der Nachrichten des aktuellen Raumes scrollen.";
+      HINT_JAT_TOUCH = "Wenn du nach RECHTS oder LINKS über den Bildschirm wischt wechselst du schnell zwischen den Jaträumen. Wenn du nach oben oder unten wischt kannst du innerhalb der Nachrichten des aktuellen Raumes scrollen.";
+      REGISTER_TWITTER = "Noch kein Twitter Account vorhanden?";
+      REGISTER_TWITTERBUTTON = "Registrieren";
+      TWITTER_WEB_DESC = "Hier kannst du eine Verbindung mit deinem Twitter Account herstellen.";
+      TWITTER_LOGINBUTTON = "Login";
+      TWITTER_WEB_ERROR = "Es gab leider einen Fehler beim Twitter Login. Bitte probiere es später noch einmal.";
     } else {
       // GROUP: GENERIC
       CMD_OK = "OK";
@@ -569,6 +666,90 @@ public class L {
       beforeyesterday = "two days ago";
 
       ONLINE = "Online: ";
+
+      // GROUP: NEWER SCREENS
+      CMD_INVITE = "Invite";
+      CMD_SEARCH = "Search";
+      CMD_CAPTURE = "Capture";
+      CMD_REPORT = "Report profile";
+      ERR_NO_BMONTH = "Please enter a correct month of birth!";
+      ERR_NO_BYEAR = "Please enter a correct year of birth!";
+      ERR_NO_GENDER = "Please select a gender!";
+      PROFILE_NAME = "Nickname";
+      PROFILE_PIC = "Photo";
+      PROFILE_JATTER = "Jatter";
+      PROFILE_BIRTHMONTH = "Month of Birth";
+      PROFILE_BIRTHYEAR = "Year of Birth";
+      PROFILE_SEX = "Gender";
+      PROFILE_MALE = "male";
+      PROFILE_FEMALE = "female";
+      PROFILE_MALESHORT = "m";
+      PROFILE_FEMALESHORT = "f";
+      PROFILE_ABOUTME = "About me";
+      PROFILE_LOCATION = "City";
+      PROFILE_COUNTRY = "Country";
+      PROFILE_LOADING = "Saving profile data...";
+      PROFILE_OK = "Profile data successfully saved!";
+      PROFILE_NOK = "Profile data have not been saved.";
+      PROFILE_POP_OK = "The profile report was successful!";
+      PROFILE_POP_NOK = "The was an error, please try again later!";
+      TWITTER_NAME = "Username";
+      TWITTER_PASSWORD = "Password";
+      TWITTER_FOLLOWLABEL = "Follow youjat on Twitter.";
+      TWITTER_FOLLOW = "Follow";
+      TWITTER_SHORTNAME = "Please enter a username!";
+      TWITTER_SHORTPWD = "Please enter at least 6 characters for your password!";
+      TWITTER_LOADING = "Saving Twitter data...";
+      TWITTER_OK = "Twitter data successfully saved!";
+      TWITTER_NOK = "Twitter data has not been saved. Please check your data.";
+      TWITTER_EMPTY = "Please enter data";
+      TTL_NEW_JAT_STEP1B = "Invite friend";
+      POP_INV_FINISHED = "The invitation is completed!";
+      POP_ALLOW_SMS = "Please allow youjat now sending SMS to your invited friends.";
+      SOURCE_TITLE = "Select one ore more jatters...";
+      SOURCE_CONTACTS = "From the phonebook";
+      SOURCE_ONLINEJATTER = "Recently active";
+      SOURCE_SEARCHJATTER = "Search by name";
+      SOURCE_NUMBER = "Enter phone number";
+      INVITE_NUMBERTITLE = "Please enter the phone number of your friend in international format e.g. +4366412345678";
+      INVITE_NUMBERNAME = "Nickname";
+      INVITE_NUMBERNUMBER = "Mobile phone number";
+      INVITE_NUMBERSHORT = "The phone number is too short!";
+      INVITE_SEARCHTITLE = "Search jatters by their nickname:";
+      INVITE_SEARCHLOADING = "Searching for jatter...";
+      INVITE_SEARCHSHORT = "Please enter at least 3 characters for the search!";
+      INVITE_ONLINETITLE = "The following jatters were recently active:";
+      INVITE_ONLINELOADING = "Looking for jatters recently active...";
+      INVITE_SEARCHNOJATTER = "No jatter were found.";
+      OPT_REPLY = "Reply";
+      OPT_RETWEET = "Retweet";
+      OPT_DM = "Direct message";
+      OPT_PROFILE = "Profile";
+      OPT_1TO1 = "1-to-1 jat";
+      OPT_SECURITY = "Security";
+      OPT_OPENPIC = "Open photo";
+      POP_1TO11 = "Would you like to invite ";
+      POP_1TO12 = " to a 1-to-1 jat?";
+      POP_SECURITY = "Do you allow foreign jatters to send you an SMS for inviations? Your number could be visible.";
+      SETTINGS_PROFILE = "Your profile";
+      SETTINGS_TWITTER = "Your Twitter data";
+      POP_NEWSSAVED = "The banner sucessfully saved in your news area.";
+      ERROR_CAMERA = "No camera was found or the phone doesn't allow to take pictures.\n\nNote: You need to answer 'Yes' on any security question.";
+      ERROR_PICLOADING = "There was an error during loading the picture!";
+      ERROR_UPLOAD = "There was an error during the upload!";
+      ADDPIC = "Add picture";
+      CHGPIC = "Change picture";
+      UPLOADPIC = "Your picture is uploading...";
+      DOWNLOADPIC = "The picture is downloading...";
+      PICADVICE = "Note: We do not allow explicit pictures within public jats. Breach of this rule may lead to immediate closure of your account.";
+      ERROR_PICNOTACC = "Your picture has not been accepted!";
+      HINT_JAT = "Press RIGHT or LEFT to change the jat room. Press UP and DOWN to scroll through the jat messages.";
+      HINT_JAT_TOUCH = "Swipe to the right or left to change the jat room. Swipe up and down to scroll through the jat messages.";
+      REGISTER_TWITTER = "No twitter account?";
+      REGISTER_TWITTERBUTTON = "Register";
+      TWITTER_WEB_DESC = "You can create a connection to your twitter account.";
+      TWITTER_LOGINBUTTON = "Login";
+      TWITTER_WEB_ERROR = "There was an error during your twitter login. Please try again later.";
     }
   }
 }

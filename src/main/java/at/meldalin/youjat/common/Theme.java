@@ -130,6 +130,8 @@ public class Theme {
 
 	public static Image activate_w, activate_s;
 	public static Image premium_w, premium_s;
+	// The theme data has no slot for these; they show the "new" and user icons of the theme.
+	public static Image createpic, createpic_w, dummy_profile;
 	
 	public static int loadingIconSize = 25;
 	/**
@@ -322,6 +324,10 @@ public class Theme {
 		activate_s = readImage(dis, activate_s);
 		premium_w = readImage(dis, premium_w);
 		premium_s = readImage(dis, premium_s);
+
+		createpic = new_s;
+		createpic_w = new_w;
+		dummy_profile = user_w;
 	}
 
 	/**

@@ -59,6 +59,12 @@ public class Configuration {
 
 	public String timezoneID;
 
+	// camera canvas, first picture hint and Twitter login of the profile screens
+	public boolean capturePictureForeignCanvas;
+	public boolean firstPicDone;
+	public int twitterLogintype;
+	public String twitterReqURL, twitterLoginURL;
+
 	public Configuration(MIDlet midlet) {
 		this.midlet = midlet;
 		// Registered before the rest of the constructor runs, so code below that reads
@@ -100,6 +106,10 @@ public class Configuration {
 		double midletV = Double.NaN;
 		double storedMidletV = Double.NaN;
 		String vs;
+
+		// the chat server, when the descriptor names one
+		if ((vs = midlet.getAppProperty("serverURL")) != null && vs.length() > 0)
+			serverURL = vs;
 		if ((vs = midlet.getAppProperty("MIDlet-Version")) != null && vs.length()>0) {
 			try {
 				midletV = Double.parseDouble(vs);
@@ -129,6 +139,7 @@ public class Configuration {
 		}
 		
 		setVersion(midlet.getAppProperty("MIDlet-Version"));
+		firstPicDone = CommonRMS.readconfig("firstPicDone").equals("1");
 		
 		if ((vs = midlet.getAppProperty("lowmemory")) != null) {
 			if (vs.equals("true")) {

@@ -56,6 +56,11 @@ public class ABCList extends ListElement {
         );
     }
 
+    public ABCList(int x, int y, int width, int height, int layoutMode, boolean horizontal, boolean hasBG, int bG,
+            ActionListener listener) {
+        super(x, y, width, height, layoutMode, horizontal, hasBG, bG, listener);
+    }
+
     protected final void paintBackground(Graphics g, int offX, int offY) {
 
         if (this.scrollOffset != 0) {

@@ -128,6 +128,20 @@ public class ButtonInput extends TextField {
 	}
 
 	/**
+	 * @param inputMode
+	 *            KeyEventMapper mode of the text, or 4005 for a hidden password
+	 */
+	public ButtonInput(Image focusedIcon, Image unfocusedIcon,
+			Image disabledIcon, String buttonText, boolean textMode,
+			boolean showArrow, int id, int maxLength, boolean autoNativeTextbox, int inputMode) {
+		this(focusedIcon, unfocusedIcon, disabledIcon, buttonText, textMode, showArrow, id, maxLength, autoNativeTextbox);
+		if (inputMode == 4005)
+			setTypePassword(true);
+		else
+			setMode(inputMode);
+	}
+
+	/**
 	 * Paint method, draws all aspects of the button on a graphics-object.
 	 * Supports gradients, colors, icons and text
 	 */

@@ -2,6 +2,7 @@ package at.meldalin.youjat.elements;
 
 import at.meldalin.app.gui.data.Library.VideoLibrary;
 import at.meldalin.framework.debug.Debug;
+import at.meldalin.framework.gui.core.ActionListener;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
 
@@ -252,4 +253,20 @@ public class CaptureSnapshot extends Element {
 		return false;
 	}
 
+	// Zugriffe für den SnapshotThread
+	static VideoControl getVideoControl(CaptureSnapshot snapshot) {
+		return snapshot.videoControl;
+	}
+
+	static byte[] setSnapShotData(CaptureSnapshot snapshot, byte[] data) {
+		return snapshot.snapshotData = data;
+	}
+
+	static void appendError(CaptureSnapshot snapshot, String error) {
+		snapshot.errorLog += error;
+	}
+
+	static ActionListener getActionListener(CaptureSnapshot snapshot) {
+		return snapshot.actionListener;
+	}
 }

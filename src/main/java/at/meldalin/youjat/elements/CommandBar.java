@@ -278,6 +278,10 @@ public class CommandBar extends Element {
 		onLayoutChanged();
 	}
 
+	public String getLeftText() {
+		return leftText;
+	}
+
 	public void setMiddleText(String text) {
 		if (text == null) {
 			middleText = "";

@@ -47,6 +47,10 @@ public class JatMessageElement extends Element {
 	private boolean tallRows = false;
 	private int parsePos;
 
+	// Thumbnail of a picture message: state 2 = loaded
+	private int thumbLoaded, thumbHeight, thumbContentID;
+	private Image thumbImage;
+
 	/**
 	 * Create a JatMessageElement from the given prameters.
 	 * 
@@ -638,5 +642,34 @@ public class JatMessageElement extends Element {
 			return false;
 		
 		return true;
+	}
+
+	// Zugriffe für den ThumbPictureListener
+	static void setThumbLoaded(JatMessageElement e, int state) {
+		e.thumbLoaded = state;
+	}
+
+	static void setThumbImage(JatMessageElement e, Image image) {
+		e.thumbImage = image;
+	}
+
+	static Image getThumbImage(JatMessageElement e) {
+		return e.thumbImage;
+	}
+
+	static void resetLastWidth(JatMessageElement e, int width) {
+		e.lastWidth = width;
+	}
+
+	static void setThumbHeight(JatMessageElement e, int height) {
+		e.thumbHeight = height;
+	}
+
+	static int getPadding(JatMessageElement e) {
+		return e.padding;
+	}
+
+	static int getThumbContentID(JatMessageElement e) {
+		return e.thumbContentID;
 	}
 }

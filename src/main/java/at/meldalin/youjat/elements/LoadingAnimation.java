@@ -9,6 +9,15 @@ import javax.microedition.lcdui.Image;
 
 public class LoadingAnimation extends DrawAnimation {
 
+	private static LoadingAnimation instance;
+
+	/** One shared animation; each element it is added to takes it over. */
+	public static LoadingAnimation getInstance() {
+		if (instance == null)
+			instance = new LoadingAnimation();
+		return instance;
+	}
+
 	public LoadingAnimation() {
 		super();
 		setAnimationTimeInMs(1000);

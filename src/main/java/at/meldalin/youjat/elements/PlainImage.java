@@ -112,6 +112,13 @@ public class PlainImage extends Element {
 		}
 	}
 
+	/**
+	 * Sets the inset on each side of the fit box.
+	 */
+	public void setXBorder(int inset) {
+		this.inset = inset;
+	}
+
 	public Image getOriginalImage() {
 		return originalImage;
 	}

@@ -35,11 +35,21 @@ public class SettingsButton extends Element {
 	
 	private Vector lines;
 
+	private boolean checkbox;
+
 	public SettingsButton(String text, ActionListener listener) {
 		// Font height plus 6 spacers on high displays, 4 otherwise. themeChanged replaces this
 		// when the text wraps.
 		super( 1, Theme.font.getHeight() + ( Theme.highDisplay ? (6 * Theme.spacer) : (Theme.spacer << 2) ), 0, 0, null);
 		this.text = text;
+	}
+
+	/**
+	 * @param checkbox a checkbox toggles its mark on each press instead of only setting it
+	 */
+	public SettingsButton(String text, ActionListener listener, boolean checkbox) {
+		this(text, listener);
+		this.checkbox = checkbox;
 	}
 
 	@Override
@@ -129,9 +139,9 @@ public class SettingsButton extends Element {
 
 	@Override
 	public boolean keyReleased(int keycode) {
-		// Only key -5 marks the button. This never clears marked; only setMarked(false) does.
+		// Only key -5 marks the button. Only a checkbox clears it again; otherwise setMarked(false) does.
 		if (keycode == -5) {
-			setMarked(true);
+			setMarked(!checkbox || !marked);
 			if (actionListener != null)
 				actionListener.sendEvent(SETTINGBUTTON_CHANGE);
 			return true;

@@ -18,14 +18,14 @@ final class SnapshotThread extends Thread {
 			// The snapshot is taken only when a video control exists; a failure's message is
 			// recorded as an error.
 			if (CaptureSnapshot.getVideoControl(snapshot) != null) {
-				CaptureSnapshot.setSnapShotData(snapshot, CaptureSnapshot.getVideoControl(snapshot).getSnapshot(CaptureSnapshot.getEncodingName()));
+				CaptureSnapshot.setSnapShotData(snapshot, CaptureSnapshot.getVideoControl(snapshot).getSnapshot(CaptureSnapshot.getEncoding()));
 			}
 		} catch (Exception e) {
 			CaptureSnapshot.appendError(snapshot, "snapshot: " + e.getMessage());
 		} finally {
 			snapshot.forceClosePlayer();
 			if (CaptureSnapshot.getActionListener(snapshot) != null) {
-				CaptureSnapshot.getActionListenerAlt(snapshot).sendEvent(3524322);
+				CaptureSnapshot.getActionListener(snapshot).sendEvent(3524322);
 			}			
 		}
 	}

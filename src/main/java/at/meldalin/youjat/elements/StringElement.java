@@ -33,6 +33,18 @@ public class StringElement extends Element {
 		this.padding = Theme.spacer << 1;
 	}
 
+	public StringElement(String text, Font font, int color) {
+		this();
+		this.font = font;
+		this.color = color;
+		setText(text);
+	}
+
+	public StringElement(String text, Font font, int color, int padding) {
+		this(text, font, color);
+		this.padding = padding;
+	}
+
 	protected void paint(Graphics g, int transX, int transY) {
 		int x = transX + posX;
 		int y = transY + posY;

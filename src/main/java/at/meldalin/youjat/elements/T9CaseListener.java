@@ -21,5 +21,8 @@ public class T9CaseListener implements CaseListener {
 						L.CMD_YES, L.CMD_NO, "", 0, new NativeTextboxPopupListener( this ) ) );
 		}		
 	}
-	
+
+	static Popup getPopup(final T9CaseListener caseListener) {
+		return caseListener.popup;
+	}
 }

@@ -1,7 +1,7 @@
 package at.meldalin.youjat.elements;
 
 import at.meldalin.youjat.model.CachedThumb;
-import at.meldalin.youjat.net.requests.GetThumbRequest$PictureListener;
+import at.meldalin.youjat.net.requests.GetThumbRequest;
 import at.meldalin.youjat.session.SessionManager;
 
 import javax.microedition.lcdui.Image;
@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Übergibt das geladene Thumbnail an das JatMessageElement und legt es im Cache ab.
  * 
  */
-final class ThumbPictureListener implements GetThumbRequest$PictureListener {
+final class ThumbPictureListener implements GetThumbRequest.PictureListener {
 
 	private final JatMessageElement element;
 

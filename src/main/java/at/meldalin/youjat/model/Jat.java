@@ -420,7 +420,7 @@ public class Jat extends SerializeRMS implements NetworkProtocol{
 			// write them.
 			messageGap = mio.readBoolean();
 			openJat = mio.readInt();
-		   }catch (IOException ex) {
+		   }catch (Exception ex) {
 	        ex.printStackTrace();
 	    }
 	}

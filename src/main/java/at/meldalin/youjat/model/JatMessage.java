@@ -150,7 +150,7 @@ public class JatMessage extends SerializeRMS implements NetworkProtocol{
 			text = mio.readStringUTF8();
 			timeStamp = mio.readLong();
 			extraInfo = mio.readStringUTF8();
-		}catch (IOException ex) {
+		}catch (Exception ex) {
 	        ex.printStackTrace();
 	    }
 	}

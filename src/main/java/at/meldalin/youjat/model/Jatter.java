@@ -36,6 +36,10 @@ public class Jatter extends SerializeRMS implements NetworkProtocol {
 	private double posLat;		// Breitengrad
 	private double posLong;		// Längengrad
 
+	// Profildaten (gender: 1 männlich, 2 weiblich, 0 nicht gesetzt)
+	public int age, gender, birthmonth, birthyear, contentID;
+	public String aboutme, city, country, twitterName;
+
 	public int getID() {
 		return ID;
 	}
@@ -176,7 +180,7 @@ public class Jatter extends SerializeRMS implements NetworkProtocol {
 			this.posLong = io.readDouble();
 
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

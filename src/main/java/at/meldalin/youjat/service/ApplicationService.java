@@ -12,6 +12,7 @@ import at.meldalin.youjat.model.Jatter;
 import at.meldalin.youjat.model.JatterJatStatus;
 import at.meldalin.youjat.model.JatterStatus;
 import at.meldalin.youjat.model.PhoneContact;
+import at.meldalin.youjat.model.ResponseJatter;
 import at.meldalin.youjat.session.ClientStatus;
 import at.meldalin.youjat.session.SessionManager;
 import at.meldalin.youjat.views.Popup;
@@ -128,6 +129,25 @@ public class ApplicationService {
 		return ret;
 	}
 	
+	/**
+	 * Returns the other jatters of the user's jats who are online now, each once, as
+	 * ResponseJatter(ID, nickname).
+	 */
+	public static final Vector getOnlineJatter(){
+		Vector ret=new Vector();
+		Hashtable seen=new Hashtable();
+		seen.put(new Integer(SessionManager.clientstatus.me.getID()),"");
+		for(Enumeration j=SessionManager.getJatList(true).elements();j.hasMoreElements();){
+			for(Enumeration e=((Jat)j.nextElement()).getJatterStatus().elements();e.hasMoreElements();){
+				JatterStatus f=(JatterStatus)e.nextElement();
+				Jatter k=SessionManager.getJatterbyID(f.jatterID);
+				if(k!=null && k.getState()==Jatter.STATE_ONLINE && seen.put(new Integer(f.jatterID),"")==null)
+					ret.addElement(new ResponseJatter(k.getID(),k.getNickname()));
+			}
+		}
+		return ret;
+	}
+
 	/**
 	 * Walks every contact list until aborted is set. A failing contact or list is logged and
 	 * skipped. Only a SecurityException makes the result true.

@@ -78,6 +78,9 @@ public class ClientStatus {
 
 	// ADSCONTROL
 	public 	boolean 		fs_adControl;
+
+	// CONTENTPROFILE (profile picture): 0 no, 1 teaser, 2 full, like the skins
+	public 	short 			fs_contentprofile;
 	
 	public final void initFromRMS(){
 		me=Configuration.config.getMe();
@@ -240,8 +243,8 @@ public class ClientStatus {
 	}
 	
 	/**
-	 * Bit layout: bits 0-1 are status, 2-3 skins, 4-5 smileys, 6 motto and 7 ad control. Higher
-	 * bits are ignored. For example, 0xA6 gives PREMIUM, skins TEASER, smileys FULL, motto false
+	 * Bit layout: bits 0-1 are status, 2-3 skins, 4-5 smileys, 6 motto, 7 ad control and 8-9 the
+	 * profile picture. Higher bits are ignored. For example, 0xA6 gives PREMIUM, skins TEASER, smileys FULL, motto false
 	 * and adControl true.
 	 */
 	private final void decodeFeatureSet(){
@@ -251,6 +254,7 @@ public class ClientStatus {
 		fs_smileys		=(short)((tFS&0x0030)>>4);
 		fs_motto		=(tFS&0x0040)>0;
 		fs_adControl	=(tFS&0x0080)>0;
+		fs_contentprofile	=(short)((tFS&0x0300)>>8);
 	}
 
 }

@@ -5,6 +5,7 @@ import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.core.YouJat;
 import at.meldalin.youjat.elements.HeadPanel;
+import at.meldalin.youjat.model.CachedThumb;
 import at.meldalin.youjat.model.Jat;
 import at.meldalin.youjat.model.JatMessage;
 import at.meldalin.youjat.model.Jatter;
@@ -30,6 +31,7 @@ public class SessionManager implements Constants {
     private static YouJat app = null;
     private static Vector jats = null;
     private static Hashtable jatters = null;
+    private static Hashtable thumbs = new Hashtable();
     public static ClientStatus clientstatus = null;
     public static NetworkChecker networkchecker = null;
     private static int jatCount;
@@ -326,6 +328,13 @@ public class SessionManager implements Constants {
                             : myJatsClass);
             YouJat.viewManager.removeJatView(id);
         }
+    }
+
+    /**
+     * Caches a loaded thumbnail under its content id.
+     */
+    public static final void addThumb(final CachedThumb thumb) {
+        thumbs.put(new Integer(thumb.contentID), thumb);
     }
 
     public static final Jatter getJatterbyID(final int id) {

@@ -23,6 +23,9 @@ public abstract class YouJatView extends View
         //don't show scrollbar in youjat
         layer.showScrollbar(false);
         list.showScrollbar(false);
+
+        // A view fills this command bar and shows it with setCommandBar, or sets its own.
+        commandBar = new CommandBar(this);
     }
 
     protected final void setCommandBar(final CommandBar b)
@@ -53,6 +56,11 @@ public abstract class YouJatView extends View
     }
 
     public void updateView(){}
+
+    /**
+     * The callers in this version add the view's slide animation themselves when they show it.
+     */
+    public void setAnimated(boolean animated){}
 
     public void addshowHomeAnimation(Animation animation)
     {

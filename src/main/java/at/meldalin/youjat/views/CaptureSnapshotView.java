@@ -129,4 +129,20 @@ public class CaptureSnapshotView extends YouJatView
 
     }
 
+    // Zugriffe für den CaptureThread
+    static void setSnapshot(CaptureSnapshotView view, CaptureSnapshot snapshot) {
+        view.snapshot = snapshot;
+    }
+
+    static CaptureSnapshot getSnapshot(CaptureSnapshotView view) {
+        return view.snapshot;
+    }
+
+    static void setSnapshotIdle(CaptureSnapshotView view, boolean idle) {
+        view.snapshotIdle = idle;
+    }
+
+    static ListElement getLoadingElement(CaptureSnapshotView view) {
+        return view.loadingElement;
+    }
 }

@@ -155,7 +155,60 @@ public class ChangeTheme extends YouJatView implements LoadingPopup.LoadingListe
         if(loadingPopup!=null)
             loadingPopup.removeView();
         popup = new Popup(sponsorMode ? L.POP_ACCEPT_SPONSOR : L.POP_ACCEPT_THEME_CHANGE, Theme.frage_w, L.CMD_YES,
-                L.CMD_NO, "", 0, new AcceptThemeListener(this, themeID));
+                L.CMD_NO, "", 0, new ThemeApplyListener(this, themeID));
         YouJat.viewManager.addView(popup);
+    }
+
+    // Zugriffe für die Hilfsklassen
+    static BackGroundList getThemeList(final ChangeTheme ct) {
+        return ct.themeList;
+    }
+
+    static ThemelistRequest getThemelistRequest(final ChangeTheme ct) {
+        return ct.themelistRequest;
+    }
+
+    static Spacer getSpacer(final ChangeTheme ct) {
+        return ct.spacer;
+    }
+
+    static LoadingElement getLoadingElement(final ChangeTheme ct) {
+        return ct.loadingElement;
+    }
+
+    static Popup getPopup(final ChangeTheme ct) {
+        return ct.popup;
+    }
+
+    static boolean isSponsorMode(final ChangeTheme ct) {
+        return ct.sponsorMode;
+    }
+
+    static Sponsor getSelectedSponsor(final ChangeTheme ct) {
+        return ct.selectedSponsor;
+    }
+
+    static LoadingPopup setLoadingPopup(final ChangeTheme ct, final LoadingPopup loadingPopup) {
+        return ct.loadingPopup = loadingPopup;
+    }
+
+    static LoadingPopup getLoadingPopup(final ChangeTheme ct) {
+        return ct.loadingPopup;
+    }
+
+    static void setBusy(final ChangeTheme ct, final boolean busy) {
+        ct.busy = busy;
+    }
+
+    static void setDownloadTheme(final ChangeTheme ct, final DownloadTheme downloadTheme) {
+        ct.downloadTheme = downloadTheme;
+    }
+
+    static DownloadTheme getDownloadTheme(final ChangeTheme ct) {
+        return ct.downloadTheme;
+    }
+
+    static void showAcceptPopup(final ChangeTheme ct, final int themeID, final byte[] themeData) {
+        ct.showAcceptPopup(themeID, themeData);
     }
 }

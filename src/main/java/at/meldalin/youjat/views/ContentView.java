@@ -84,4 +84,8 @@ public class ContentView extends YouJatView implements Constants
         }
     }
 
+    // Zugriff für den PicLoadStatusListener
+    static GetContentRequest getContentRequest(ContentView view) {
+        return view.contentRequest;
+    }
 }

@@ -108,4 +108,17 @@ public class DownloadTheme extends YouJatView
         public void finished(byte [] theme);
         public void canceled();
     }
+
+    // Zugriffe für den DownloadStatusListener
+    static ThemeRequest getThemeRequest(final DownloadTheme dt) {
+        return dt.themeRequest;
+    }
+
+    static StringElement getStatusText(final DownloadTheme dt) {
+        return dt.statusText;
+    }
+
+    static ProgressElement getProgressElement(final DownloadTheme dt) {
+        return dt.progressElement;
+    }
 }

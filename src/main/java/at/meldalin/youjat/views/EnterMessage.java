@@ -7,6 +7,7 @@ import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
 import at.meldalin.youjat.core.YouJat;
+import at.meldalin.youjat.elements.Button;
 import at.meldalin.youjat.elements.CommandBar;
 import at.meldalin.youjat.elements.EnterMessageElement;
 import at.meldalin.youjat.elements.PlainImage;
@@ -33,6 +34,9 @@ public class EnterMessage extends YouJatView implements Popup.PopupListener {
 	private PositionAnimation	hideAnimation;
 	
 	private Popup popup;
+	/** picture attached to the message, and the button that adds it */
+	private byte[] attachment;
+	private Button addPicButton;
 	
 	/**
 	 * Builds the input, an optional smiley row framed by arrow images, two 600 ms animations and
@@ -101,12 +105,12 @@ public class EnterMessage extends YouJatView implements Popup.PopupListener {
 		
 		
 		
-		showAnimation = new ShowMessageAnimation(this);
+		showAnimation = new EnterMessageExitAnimation(this);
 		showAnimation.setAnimationTimeInMs(600);
 		
-		hideAnimation = new HideMessageAnimation(this);
+		hideAnimation = new EnterMessageEnterAnimation(this);
 		hideAnimation.setAnimationTimeInMs(600);
-		hideAnimation.setRemoveListener(new HideMessageRemoveListener(this));   
+		hideAnimation.setRemoveListener(new EnterMessageRemoveListener(this));   
 
 		commandBar = new CommandBar(this);
 		
@@ -233,4 +237,16 @@ public class EnterMessage extends YouJatView implements Popup.PopupListener {
 		}
 	}
 
+	// Zugriffe für die Bild-Listener
+	static byte[] getAttachment(EnterMessage message) {
+		return message.attachment;
+	}
+
+	static void setAttachment(EnterMessage message, byte[] attachment) {
+		message.attachment = attachment;
+	}
+
+	static Button getAddPicButton(EnterMessage message) {
+		return message.addPicButton;
+	}
 }

@@ -20,7 +20,7 @@ final class GradientBackgroundElement extends ListElement {
         super(4, 0, 0, 0, 2, false, true, 0, actionListener);
     }
 
-    protected void paint(Graphics g, int x, int y) {
+    public void paint(Graphics g, int x, int y) {
         if (background != null) {
             // The image is inset by two spacers; with spacer 3 it is drawn at x + 6 and is width -
             // 12 wide.

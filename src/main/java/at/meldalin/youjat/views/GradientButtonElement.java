@@ -25,7 +25,7 @@ final class GradientButtonElement extends ListElement {
         this.width = width;
     }
 
-    protected final void paint(Graphics graphics, int x, int y) {
+    public final void paint(Graphics graphics, int x, int y) {
 
         if (gradientImage != null)
             graphics.drawImage(gradientImage, x + (Theme.spacer << 1), y, Graphics.TOP | Graphics.LEFT);

@@ -20,7 +20,7 @@ final class GradientHeaderElement extends ListElement {
         super(4, 0, 0, 0, 2, false, true, 0, actionListener);
     }
 
-    protected void paint(Graphics g, int x, int y) {
+    public void paint(Graphics g, int x, int y) {
         if (background != null) {
             // The image is inset by two spacers on each side; spacer 3 gives x + 6 and width - 12.
             // Anchor 20 is TOP|LEFT.

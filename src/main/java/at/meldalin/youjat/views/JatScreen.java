@@ -4,7 +4,7 @@ import at.meldalin.framework.debug.Debug;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Animation;
 import at.meldalin.framework.gui.data.Element;
-import at.meldalin.framework.gui.data.ListElement.ScrollAnimation;
+import at.meldalin.framework.gui.data.ScrollAnimation;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;

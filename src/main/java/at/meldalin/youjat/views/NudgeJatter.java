@@ -18,7 +18,7 @@ import at.meldalin.youjat.model.Jatter;
 import at.meldalin.youjat.model.JatterJatStatus;
 import at.meldalin.youjat.model.JatterStatus;
 import at.meldalin.youjat.net.requests.NudgeRequest;
-import at.meldalin.youjat.net.requests.NudgeRequest$NudgeListener;
+import at.meldalin.youjat.net.requests.NudgeRequest.NudgeListener;
 import at.meldalin.youjat.service.ApplicationService;
 import at.meldalin.youjat.session.SessionManager;
 import at.meldalin.youjat.view.YouJatView;
@@ -31,7 +31,7 @@ import java.util.Vector;
  * Lets the user pick jatter of a jat to nudge. The selected ids go out in a NudgeRequest, and
  * sendNudge then sends the returned invitations as SMS.
  */
-public class NudgeJatter extends YouJatView implements NudgeRequest$NudgeListener, LoadingPopup$LoadingListener, Popup$PopupListener{
+public class NudgeJatter extends YouJatView implements NudgeRequest.NudgeListener, LoadingPopup.LoadingListener, Popup.PopupListener{
 
 	/**
 	 * This index mapping is only kept for friends. The invitation button added for owners has no

@@ -19,10 +19,10 @@ public class Options extends YouJatView {
 	private TransparentList optionList = new TransparentList(4, 0, 0, 0, 3, false, this);
 	private ListElement optionElements;
 	private CommandBar commandBar2 = new CommandBar(this);
-	private Options$OptionListener listener;
+	private Options.OptionListener listener;
 	
 	
-	public Options(String[] options, Options$OptionListener ol){
+	public Options(String[] options, Options.OptionListener ol){
 		
 		this.listener = ol;
 		
@@ -74,5 +74,12 @@ public class Options extends YouJatView {
 				removeView();
 				return;			
 		}
+	}
+
+	/**
+	 * Gets the option text, not its index, so entries with equal text cannot be told apart.
+	 */
+	public interface OptionListener {
+		public void optionPressed(String option);
 	}
 }

@@ -16,7 +16,7 @@ import at.meldalin.youjat.elements.StringElement;
 import at.meldalin.youjat.model.PremiumOffer;
 import at.meldalin.youjat.model.Sponsor;
 import at.meldalin.youjat.net.requests.PaymentListRequest;
-import at.meldalin.youjat.net.requests.PaymentListRequest$PaymentListListener;
+import at.meldalin.youjat.net.requests.PaymentListRequest.PaymentListListener;
 import at.meldalin.youjat.service.ApplicationService;
 import at.meldalin.youjat.view.YouJatView;
 import at.meldalin.youjat.views.animations.ViewSlide;
@@ -25,7 +25,7 @@ import at.meldalin.youjat.views.animations.ViewSlide;
  * Loads sponsors and premium offers and shows one button for each kind. Button 0 opens ChangeTheme
  * and button 1 opens PremiumList.
  */
-public class PaymentList extends YouJatView implements PaymentListRequest$PaymentListListener, LoadingPopup$LoadingListener {
+public class PaymentList extends YouJatView implements PaymentListRequest.PaymentListListener, LoadingPopup.LoadingListener {
 
 	/**
 	 * Makes sure the loading popup and request start only the first time the view becomes visible.
@@ -45,6 +45,20 @@ public class PaymentList extends YouJatView implements PaymentListRequest$Paymen
 		
 		if (!Configuration.config.lowmemory)
 			this.setRetained(true);
+	}
+
+	/**
+	 * @param source the screen that offers the upgrade; the list request does not carry it
+	 */
+	public PaymentList(int source) {
+		this();
+	}
+
+	/**
+	 * Shows the list; becoming visible asks the server for the offers.
+	 */
+	public void requestPaymentList() {
+		YouJat.viewManager.addView(this);
 	}
 
 	public void setVisible(boolean flag) {

@@ -21,10 +21,10 @@ import javax.microedition.lcdui.Image;
  */
 public class Popup extends YouJatView {
 
-	private Popup$PopupListener listener; //listener used to inform caller of the view for ending the view
+	private Popup.PopupListener listener; //listener used to inform caller of the view for ending the view
 	private int popupId; // if several popup used in one view, this is used to identify which popup sent the feedback
 	
-	public Popup(String text, Image icon, String leftText, String rightText, String middleText, int popupId, Popup$PopupListener listener){
+	public Popup(String text, Image icon, String leftText, String rightText, String middleText, int popupId, Popup.PopupListener listener){
 		
 		this.listener = listener;
 		
@@ -117,5 +117,13 @@ public class Popup extends YouJatView {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Gets the id given to the Popup and the event that was pressed. The popup stays open until the
+	 * implementation removes it.
+	 */
+	public interface PopupListener {
+		public void popupPressed(int popupId, int event);
 	}
 }

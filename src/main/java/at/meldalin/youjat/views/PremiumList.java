@@ -19,7 +19,7 @@ import at.meldalin.youjat.views.animations.ViewSlide;
 /**
  * Lists premium offers. Selecting one asks for confirmation in a popup before doBilling runs.
  */
-public class PremiumList extends YouJatView implements Popup$PopupListener {
+public class PremiumList extends YouJatView implements Popup.PopupListener {
 
 	private BackGroundList offerGroup = new BackGroundList(this);
 	private PremiumOffer[] offers;

@@ -352,4 +352,17 @@ public class ProfileConfig extends YouJatView implements Constants,SyncDataStatu
 			paylist.requestPaymentList();
 		}
 	}
+
+	// Zugriffe für die Bild-Listener
+	static byte[] getPicBytes(ProfileConfig config) {
+		return config.picBytes;
+	}
+
+	static void setPicBytes(ProfileConfig config, byte[] data) {
+		config.picBytes = data;
+	}
+
+	static void markPicPending(ProfileConfig config, boolean pending) {
+		config.picPending = pending;
+	}
 }

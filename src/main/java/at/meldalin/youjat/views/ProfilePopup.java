@@ -115,7 +115,7 @@ public class ProfilePopup extends YouJatView implements Constants, Popup.PopupLi
 		commandBar.setLeftText(L.CMD_REPORT);
 		list.addElement(mainlist);
 		setCommandBar(commandBar);
-		setOverDraw(true);
+		setRetained(true);
 	}
 
 	public void setVisible(boolean visible) {}
@@ -157,5 +157,10 @@ public class ProfilePopup extends YouJatView implements Constants, Popup.PopupLi
 			PaymentList paylist =  new PaymentList(7);
 			paylist.requestPaymentList();
 		}
+	}
+
+	// Zugriff für den ProfilePictureListener
+	static PlainImage getThumb(ProfilePopup popup) {
+		return popup.thumb;
 	}
 }

@@ -3,6 +3,7 @@ package at.meldalin.youjat.views;
 import at.meldalin.framework.gui.core.ActionListener;
 import at.meldalin.framework.gui.data.ListElement;
 import at.meldalin.youjat.common.Theme;
+import at.meldalin.youjat.view.YouJatView;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -13,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 final class ScrollArrowElement extends ListElement
 {
 	
-	ScrollArrowElement(Popup popup, 
+	ScrollArrowElement(YouJatView view, 
 			int int1, int int2, 
 			int int3, int int4, int int5, boolean bool1, boolean bool2, 
 			int int6, ActionListener listener) {

@@ -42,15 +42,23 @@ public class ChangeJatter2JatRequest extends YJBasicRequest implements Constants
 		this.message = message;
 	}
 
+	/**
+	 * Action 3 invites known jatters by their ids. The flag is not sent.
+	 */
+	public ChangeJatter2JatRequest(int action, int jatId, Vector jatterIds, Vector contacts, boolean flag, SyncDataStatus syncStatusListener)
+	{
+		this(action, jatId, jatterIds, contacts, (String)null, syncStatusListener);
+	}
+
 	public void sendData(MessageIO mio) throws IOException
 	{
 		super.sendData(mio);
 		mio.writeInt(action);
 		mio.writeInt(jatId);
 		
-		// Exit sends a count followed by one int per jatter ID, so every element must be an
-		// Integer. A null vector is sent as count 0.
-		if (action == ACTION_EXIT)
+		// Exit and the invitation by id (3) send a count followed by one int per jatter ID, so every
+		// element must be an Integer. A null vector is sent as count 0.
+		if (action == ACTION_EXIT || action == 3)
 		{
 			if (jatterIds != null)
 			{

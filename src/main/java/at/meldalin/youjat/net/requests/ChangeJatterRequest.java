@@ -20,6 +20,8 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 	private double positionX;
 	private double positionY;
 	private int adsControl;
+	private int birthmonth, birthyear, gender;
+	private String aboutme, city;
 	
 	public static final int ACTION_CHGNICK = 1;
 	public static final int ACTION_CHGCOLOR = 2;
@@ -40,6 +42,20 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 		this.adsControl = adsControl;
 	}
 
+	/**
+	 * The profile variant (type 1025): the nickname is followed by the profile fields.
+	 */
+	public ChangeJatterRequest(int jatterId, int action, String nickname, int birthmonth, int birthyear, int gender, String aboutme, String city, int color, double positionX, double positionY, int adsControl, SyncDataStatus syncStatusListener)
+	{
+		this(jatterId, action, nickname, color, positionX, positionY, adsControl, syncStatusListener);
+		reqtype = 1025;
+		this.birthmonth = birthmonth;
+		this.birthyear = birthyear;
+		this.gender = gender;
+		this.aboutme = aboutme;
+		this.city = city;
+	}
+
 	public void sendData(MessageIO mio) throws IOException
 	{
 		super.sendData(mio);
@@ -54,6 +70,14 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 			case ACTION_CHGCOLOR: mio.writeInt(color); break;
 			case ACTION_CHGPOSITION: mio.writeDouble(positionX); mio.writeDouble(positionY); break;
 			case ACTION_CHGADSCONTROL: mio.writeInt(adsControl); break;
+		}
+		if (reqtype == 1025)
+		{
+			mio.writeInt(birthmonth);
+			mio.writeInt(birthyear);
+			mio.writeInt(gender);
+			mio.writeStringUTF8(aboutme);
+			mio.writeStringUTF8(city);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class ChangeSMSstatusRequest extends YJBasicRequest implements Constants 
     public void receiveData(MessageIO in) {
         // A successful response has no payload to read.
         if(respcode != 100){
-            super.readErrorText(in);
+            super.readErrorMessage(in);
         }
     }
 }

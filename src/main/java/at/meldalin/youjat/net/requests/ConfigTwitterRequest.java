@@ -18,7 +18,7 @@ public class ConfigTwitterRequest extends YJBasicRequest implements Constants {
     
     public ConfigTwitterRequest(String accessToken, String tokenSecret, boolean postEnabled, SyncDataStatus listener){
         this.reqtype = 1026;
-        this.statusListener = listener;
+        this.syncStatusListener = listener;
         this.accessToken = accessToken;
         this.tokenSecret = tokenSecret;
         this.postEnabled = postEnabled;
@@ -35,11 +35,11 @@ public class ConfigTwitterRequest extends YJBasicRequest implements Constants {
     public void receiveData(MessageIO in) {
         // Success reads update info before billing, matching the server order.
         if(respcode == 100){
-            super.readUpdateInfo(in);
+            super.readUpdate(in);
             super.readBilling(in);
         }
         else {
-            super.readErrorText(in);
+            super.readErrorMessage(in);
         }
     }
     

@@ -13,10 +13,10 @@ final class ContentDataReceiver implements BigObjectReceiver {
 
 	public final int write(final byte[] data, final int offset, final int len) {
 		// save receive buffer in actual data
-		request.buffer.write(data, offset, len);
-		request.receivedBytes += len;
-		if (request.statusListener != null) {
-			request.statusListener.dataStatus(1002);
+		GetContentRequest.getBuffer(request).write(data, offset, len);
+		GetContentRequest.addReceivedBytes(request, len);
+		if (GetContentRequest.getStatusListener(request) != null) {
+			GetContentRequest.getStatusListener(request).dataStatus(1002);
 		}
 		return len;
 	}
@@ -24,13 +24,13 @@ final class ContentDataReceiver implements BigObjectReceiver {
 	public final void eof() {
 		// eof -> no more data
 		try {
-			request.buffer.flush();
-			request.buffer.close();
+			GetContentRequest.getBuffer(request).flush();
+			GetContentRequest.getBuffer(request).close();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
 		}
-		if (request.statusListener != null) {
-			request.statusListener.dataStatus(1001);
+		if (GetContentRequest.getStatusListener(request) != null) {
+			GetContentRequest.getStatusListener(request).dataStatus(1001);
 		}
 	}
 

@@ -20,6 +20,7 @@ public class CreateJatRequest extends YJBasicRequest implements Constants
 {
 	private Vector contacts;
 	private String jatName;
+	private int mode;
 
 	private InvitedJatter[] invitedJatters;
 	
@@ -31,6 +32,15 @@ public class CreateJatRequest extends YJBasicRequest implements Constants
 		this.jatName = jatName;
 	}	
 
+	/**
+	 * @param mode 3 invites known jatters, given by their ids (Integer) in place of the contacts
+	 */
+	public CreateJatRequest(Vector jatterIds, String jatName, int mode)
+	{
+		this(jatterIds, jatName);
+		this.mode = mode;
+	}
+
 	public void sendData(MessageIO mio) throws IOException
 	{
 		super.sendData(mio);
@@ -39,6 +49,11 @@ public class CreateJatRequest extends YJBasicRequest implements Constants
 		mio.writeInt(contacts.size());
 		for (Enumeration e = contacts.elements(); e.hasMoreElements();)
 		{
+			if (mode == 3)
+			{
+				mio.writeInt(((Integer)e.nextElement()).intValue());
+				continue;
+			}
 			PhoneContact contact = (PhoneContact)e.nextElement();
 			// MSISDN is written before name here, the reverse of the invite action in
 			// ChangeJatter2JatRequest.

@@ -14,7 +14,7 @@ public class DenoteRequest extends YJBasicRequest implements Constants {
     private int jatterId;
     
     public DenoteRequest(int jatterId, SyncDataStatus statusListener) {
-        this.statusListener = statusListener;
+        this.syncStatusListener = statusListener;
         this.jatterId = jatterId;
         this.reqtype = 1037;
     }
@@ -28,7 +28,7 @@ public class DenoteRequest extends YJBasicRequest implements Constants {
         if(respcode == 100){
         }
         else {
-            super.readErrorText(in);
+            super.readErrorMessage(in);
         }
     }
 

@@ -31,7 +31,7 @@ public class GetContentRequest extends YJBasicRequest implements Constants {
 		this.reqtype = 1035;
 		this.jatterId = jatterId;
 		this.contentId = contentId;
-		this.statusListener = listener;
+		this.syncStatusListener = listener;
 	}
 
 	public final void sendData(final MessageIO out) throws IOException {
@@ -46,10 +46,10 @@ public class GetContentRequest extends YJBasicRequest implements Constants {
 
 	public final void receiveData(final MessageIO in) {
 		if (respcode == 100) {
-			super.readUpdateInfo(in);
+			super.readUpdate(in);
 			super.readBilling(in);
 		} else {
-			super.readErrorText(in);
+			super.readErrorMessage(in);
 		}
 	}
 
@@ -96,18 +96,18 @@ public class GetContentRequest extends YJBasicRequest implements Constants {
 	}
 
 	static SyncDataStatus getStatusListener(final GetContentRequest request) {
-		return request.statusListener;
+		return request.syncStatusListener;
 	}
 
 	static SyncDataStatus statusListenerOf(final GetContentRequest request) {
-		return request.statusListener;
+		return request.syncStatusListener;
 	}
 
 	static SyncDataStatus listenerOf(final GetContentRequest request) {
-		return request.statusListener;
+		return request.syncStatusListener;
 	}
 
 	static SyncDataStatus listenerFor(final GetContentRequest request) {
-		return request.statusListener;
+		return request.syncStatusListener;
 	}
 }

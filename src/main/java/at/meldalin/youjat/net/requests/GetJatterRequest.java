@@ -42,7 +42,7 @@ public class GetJatterRequest extends YJBasicRequest implements Constants {
             jatter.city = in.readStringUTF8();
             jatter.country = in.readStringUTF8();
             jatter.contentID = in.readInt();
-            super.readUpdateInfo(in);
+            super.readUpdate(in);
             super.readBilling(in);
         }
     }

@@ -37,11 +37,11 @@ public class GetThumbRequest extends YJBasicRequest implements Constants {
     public final void receiveData(MessageIO in) throws IOException {
         if(respcode == 100 ){
             picData = in.readBytes();
-            super.readUpdateInfo(in);
+            super.readUpdate(in);
             super.readBilling(in);
         }
         else {
-            super.readErrorText(in);
+            super.readErrorMessage(in);
         }
     }
 

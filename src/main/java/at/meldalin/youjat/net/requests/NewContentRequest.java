@@ -11,9 +11,9 @@ import java.io.IOException;
 public class NewContentRequest extends YJBasicRequest implements Constants {
 	private int jatId, contentMode, bigObjId = -1;
 	private String content;
-	private NewContentRequest$BigObjListener listener; 
+	private NewContentRequest.BigObjListener listener; 
 	
-	public NewContentRequest(int _jatId, String _content, NewContentRequest$BigObjListener _listener) {
+	public NewContentRequest(int _jatId, String _content, NewContentRequest.BigObjListener _listener) {
 		super();
 		HeadPanel.setDoingJob(true);
 		listener = _listener;
@@ -44,15 +44,15 @@ public class NewContentRequest extends YJBasicRequest implements Constants {
 	public final void receiveData(MessageIO in) {
 		if (respcode == 100) {
 			bigObjId = in.readInt();
-			super.readUpdateInfo(in);
+			super.readUpdate(in);
 			super.readBilling(in);
 		} else if (respcode == 213 ||
 				respcode == 214) {
-			super.readErrorText(in);
+			super.readErrorMessage(in);
 			// delete the jat completely
 			SessionManager.deleteJatByID(jatId);
 		} else {
-			super.readErrorText(in);
+			super.readErrorMessage(in);
 		}
 	}
 
@@ -64,5 +64,9 @@ public class NewContentRequest extends YJBasicRequest implements Constants {
 		if(listener!=null){
 			listener.getBigObjID(bigObjId);
 		}
+	}
+
+	public interface BigObjListener {
+		void getBigObjID(int id);
 	}
 }

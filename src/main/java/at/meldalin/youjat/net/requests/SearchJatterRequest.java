@@ -10,9 +10,9 @@ import java.io.IOException;
 public class SearchJatterRequest extends YJBasicRequest implements Constants {
 	private ResponseJatter[] results;
 	private String query;
-	private SearchJatterRequest$FoundListener foundListener;
+	private SearchJatterRequest.FoundListener foundListener;
 	
-	public SearchJatterRequest(String p, SearchJatterRequest$FoundListener l) {
+	public SearchJatterRequest(String p, SearchJatterRequest.FoundListener l) {
 		super();
 		reqtype = 1032;
 		
@@ -33,10 +33,10 @@ public class SearchJatterRequest extends YJBasicRequest implements Constants {
 				results[i] = new ResponseJatter(in.readInt(), in.readStringUTF8(), in.readStringUTF8());
 			}
 			
-			super.readUpdateInfo(in);
+			super.readUpdate(in);
 			super.readBilling(in);
 		} else {
-			super.readErrorText(in);
+			super.readErrorMessage(in);
 		}
 	}
 	
@@ -46,5 +46,9 @@ public class SearchJatterRequest extends YJBasicRequest implements Constants {
 		}
 		super.process();
 		super.showResult();
+	}
+
+	public interface FoundListener {
+		public void showFoundJatter(ResponseJatter[] results);
 	}
 }

@@ -18,7 +18,7 @@ public class ThirdPartyPush extends YJBasicRequest implements Constants {
 		in.readInt(); // ignored
 		newTwitterName = in.readStringUTF8();
 		
-		super.readUpdateInfo(in);
+		super.readUpdate(in);
 		super.readBilling(in);
 	}
 	

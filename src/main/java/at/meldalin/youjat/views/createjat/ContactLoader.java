@@ -32,19 +32,19 @@ final class ContactLoader extends Thread {
 				// When readContacts returns true, a popup with id 513 is shown instead of the
 				// contact list.
 				if (info) {
-					YouJat.viewManager.addView(CreateJat.setPopup(creator, new Popup(L.POP_ALLOW_INFO, Theme.fehler_w, L.CMD_CONTINUE, L.CMD_CANCEL, null, 513, creator)));
+					YouJat.viewManager.addView(CreateJat.setPermissionPopup(creator, new Popup(L.POP_ALLOW_INFO, Theme.fehler_w, L.CMD_CONTINUE, L.CMD_CANCEL, null, 513, creator)));
 				} else {
 					// With no contacts, the loading popup and this view are closed and an error
 					// popup is shown.
 					if (CreateJat.getContacts(creator).size() > 0) {
-						CreateJat.reopenContactList(creator);
+						CreateJat.showContactList(creator);
 						if (!CreateJat.isAborted(creator)) {
 							YouJat.viewManager.addViewWithAnimation(creator, new ViewSlide(true, true), new ViewSlide(true, false), true);
 						}
 					} else {
 						CreateJat.getLoadingPopup(creator).removeView();
 						creator.removeView();
-						YouJat.viewManager.addView(CreateJat.setErrorPopup(creator, new Popup(L.POP_NOCONTACT, Theme.fehler_w, null, null, L.CMD_OK, 0, creator)));
+						YouJat.viewManager.addView(CreateJat.setWarningPopup(creator, new Popup(L.POP_NOCONTACT, Theme.fehler_w, null, null, L.CMD_OK, 0, creator)));
 					}
 				}
 			}

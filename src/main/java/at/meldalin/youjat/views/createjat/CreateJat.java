@@ -119,6 +119,19 @@ public class CreateJat extends YouJatView implements Constants, SyncDataStatus, 
 		}
 	}
 
+	/**
+	 * @param numberEntry asks for the newer number entry; this view always chooses from the phone
+	 *            book
+	 */
+	public CreateJat(boolean standalone, int jatId, boolean numberEntry) {
+		this(standalone, jatId);
+	}
+
+	/** Shows the view, which starts reading the contacts. */
+	public void startLoading() {
+		YouJat.viewManager.addView(this);
+	}
+
 	public void setVisible(boolean visible) {
 		// State 0 means nothing has been loaded yet, so contact loading starts only the first time
 		// the view becomes visible.
