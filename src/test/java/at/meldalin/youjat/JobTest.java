@@ -1,0 +1,144 @@
+package at.meldalin.youjat;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+
+import at.meldalin.app.gui.data.TextComponents.KeyEventMaps;
+import chatserver.ChatServer;
+
+/**
+ * A job's test: the replacement server on a free port and the real MIDlet on a keypad phone (MicroEmulator,
+ * one per JVM) pointed at it by its JAD, with its own phone book and SMS log.
+ */
+public abstract class JobTest {
+	public static final String YOUJAT = "at.meldalin.youjat.core.YouJat";
+
+	protected static ChatServer server;
+	protected static Phone phone;
+	protected static File sms;
+
+	/** Starts the server and the phone; each line of the phone book is "name;number;number...". */
+	protected static void start(String... contacts) throws Exception {
+		server = new ChatServer(0).start();
+		File dir = Files.createTempDirectory("job").toFile();
+		File book = new File(dir, "contacts.txt");
+		Files.write(book.toPath(), Arrays.asList(contacts), StandardCharsets.UTF_8);
+		sms = new File(dir, "sms.log");
+		System.setProperty("pim.contacts", book.getPath());
+		System.setProperty("sms.log", sms.getPath());
+		Map<String, String> props = new HashMap<>();
+		props.put("serverURL", "socket://127.0.0.1:" + server.getPort());
+		props.put("lowmemory", "true"); // no slide animations
+		phone = Phone.start(YOUJAT, props, new File("src/main/jad/YouJat.jad"), null, "--device", "keypad/device.xml");
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** The simple class names of the views on the stack, bottom first. */
+	protected static List<String> views() {
+		List<String> names = new ArrayList<>();
+		for (Object v : (Vector<?>) phone.field(phone.get(YOUJAT, "viewManager"), "viewStack")) {
+			names.add(v.getClass().getSimpleName());
+		}
+		return names;
+	}
+
+	protected static String top() {
+		List<String> v = views();
+		return v.isEmpty() ? "" : v.get(v.size() - 1);
+	}
+
+	protected static Object topView() {
+		return phone.call(phone.get(YOUJAT, "viewManager"), "getLastView");
+	}
+
+	protected static void waitForTop(String view) {
+		Phone.waitUntil(view + " on top (views: " + views() + ")", 20000, () -> top().equals(view));
+	}
+
+	/** Every text the elements of the top view hold (labels, buttons, inputs), in list order. */
+	protected static List<String> texts() {
+		List<String> found = new ArrayList<>();
+		collect(phone.field(topView(), "layer"), found);
+		return found;
+	}
+
+	private static void collect(Object element, List<String> found) {
+		for (Class<?> c = element.getClass(); !c.getName().startsWith("java"); c = c.getSuperclass()) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					Object v = phone.field(element, f.getName());
+					if (v != null && !v.toString().isEmpty()) {
+						found.add(v.toString());
+					}
+				}
+			}
+		}
+		if (phone.cls("at.meldalin.framework.gui.data.ListElement").isInstance(element)) {
+			for (Object child : (Vector<?>) phone.field(element, "elements")) {
+				collect(child, found);
+			}
+		}
+	}
+
+	/** Whether the top view shows the text, perhaps broken into lines. */
+	protected static boolean shows(String text) {
+		return String.join(" ", texts()).replaceAll("\\s+", " ").contains(text.replaceAll("\\s+", " "));
+	}
+
+	/** A text of L, as the MIDlet chose it. */
+	protected static String text(String name) {
+		return (String) phone.get("at.meldalin.youjat.common.L", name);
+	}
+
+	/** Types lower-case text, digits and blanks with the program's multi-tap input. */
+	protected static void type(String text) throws InterruptedException {
+		int last = 0;
+		for (char c : text.toCharArray()) {
+			for (int row = 0; row < 11; row++) {
+				String keys = new String(KeyEventMaps.KEYMAP_LOWER_SE[row]);
+				if (keys.indexOf(c) >= 0) {
+					int key = row == 10 ? '#' : '0' + row;
+					if (key == last) {
+						Thread.sleep(1200); // past the repeat window: a new letter on the same key
+					}
+					for (int i = 0; i <= keys.indexOf(c); i++) {
+						phone.key(key);
+					}
+					last = key;
+					break;
+				}
+			}
+		}
+		Thread.sleep(1200);
+	}
+
+	/** From the first start's name entry to Home: the server's user id of this phone. */
+	protected static int register(String nickname) throws InterruptedException {
+		waitForTop("EnterName");
+		type(nickname);
+		phone.key(-6);
+		waitForTop("Home");
+		Phone.waitUntil("the nickname on the server", 10000, () -> server.findUserByNickname(nickname) > 0);
+		return server.findUserByNickname(nickname);
+	}
+
+	/** What the SMS stand-in recorded, a line per message: number TAB text. */
+	protected static List<String> smsSent() throws Exception {
+		return sms.exists() ? Files.readAllLines(sms.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+	}
+}
