@@ -489,6 +489,7 @@ public final class ChatServer {
     public void setUserTheme(int userId, int themeId) {
         synchronized (store) {
             store.user(userId).billingTheme = themeId;
+            store.tick(); // a new update time: the phone answers a push only when that changed
         }
         pushChanged(null);
     }
