@@ -137,6 +137,31 @@ public abstract class JobTest {
 		return server.findUserByNickname(nickname);
 	}
 
+	/** Moves the focus from the top of the top view's list down to the element showing the text, and selects it. */
+	protected static void choose(String text) throws InterruptedException {
+		phone.key(-1, -1, -1, -1, -1, -1, -1, -1);
+		for (String was = null, now = focused(); !now.contains(text); was = now, now = focused()) {
+			if (now.equals(was)) {
+				throw new AssertionError("no " + text + " in " + texts());
+			}
+			phone.key(-2);
+		}
+		phone.key(-5);
+	}
+
+	/** The texts of the focused element, once the focus has stayed there for 300 ms. */
+	private static String focused() throws InterruptedException {
+		List<String> found = new ArrayList<>(), before;
+		do {
+			before = new ArrayList<>(found);
+			Thread.sleep(300);
+			found.clear();
+			Vector<?> layers = (Vector<?>) phone.field(phone.get(YOUJAT, "guiManager"), "layers");
+			collect(phone.field(layers.lastElement(), "focusElement"), found);
+		} while (!found.equals(before));
+		return found.toString();
+	}
+
 	/** What the SMS stand-in recorded, a line per message: number TAB text. */
 	protected static List<String> smsSent() throws Exception {
 		return sms.exists() ? Files.readAllLines(sms.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
