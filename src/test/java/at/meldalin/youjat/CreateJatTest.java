@@ -19,10 +19,7 @@ public class CreateJatTest extends JobTest {
 	public static void startPhone() throws Exception {
 		start("Bert;+436642222221;+436642222222", "Anna;+436641111111");
 		me = register("tina");
-		server.activate(server.getInstallationId(me), "+436649999999");
-		waitForTop("Popup"); // activation done
-		phone.key(-5);
-		waitForTop("Home");
+		activate(me, "+436649999999");
 	}
 
 	@Before

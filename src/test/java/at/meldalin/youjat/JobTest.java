@@ -51,7 +51,7 @@ public abstract class JobTest {
 	/** The simple class names of the views on the stack, bottom first. */
 	protected static List<String> views() {
 		List<String> names = new ArrayList<>();
-		for (Object v : (Vector<?>) phone.field(phone.get(YOUJAT, "viewManager"), "viewStack")) {
+		for (Object v : ((Vector<?>) phone.field(phone.get(YOUJAT, "viewManager"), "viewStack")).toArray()) {
 			names.add(v.getClass().getSimpleName());
 		}
 		return names;
@@ -67,7 +67,14 @@ public abstract class JobTest {
 	}
 
 	protected static void waitForTop(String view) {
-		Phone.waitUntil(view + " on top (views: " + views() + ")", 20000, () -> top().equals(view));
+		Phone.waitUntil(view + " on top (views: " + views() + ")", 20000, () -> top().equals(view) && keysGoTo(topView()));
+	}
+
+	/** Whether the view manager is done showing the view: its layer on top, the view its key listener. */
+	private static boolean keysGoTo(Object view) {
+		Object gui = phone.get(YOUJAT, "guiManager");
+		return phone.field(gui, "viewKeyListener") == view
+				&& ((Vector<?>) phone.field(gui, "layers")).lastElement() == phone.field(view, "layer");
 	}
 
 	/** Every text the elements of the top view hold (labels, buttons, inputs), in list order. */
@@ -151,15 +158,37 @@ public abstract class JobTest {
 
 	/** The texts of the focused element, once the focus has stayed there for 300 ms. */
 	private static String focused() throws InterruptedException {
-		List<String> found = new ArrayList<>(), before;
-		do {
-			before = new ArrayList<>(found);
+		for (String was = null;;) {
 			Thread.sleep(300);
-			found.clear();
+			List<String> found = new ArrayList<>();
 			Vector<?> layers = (Vector<?>) phone.field(phone.get(YOUJAT, "guiManager"), "layers");
-			collect(phone.field(layers.lastElement(), "focusElement"), found);
-		} while (!found.equals(before));
-		return found.toString();
+			Object focus = phone.field(layers.lastElement(), "focusElement");
+			if (focus != null) { // none while a list is rebuilt
+				collect(focus, found);
+			}
+			if (found.toString().equals(was)) {
+				return was;
+			}
+			was = found.toString();
+		}
+	}
+
+	/** The test's own activation of this phone's user (what the SMS gateway does); back on Home. */
+	protected static void activate(int user, String msisdn) {
+		server.activate(server.getInstallationId(user), msisdn);
+		waitForTop("Popup"); // activation done
+		phone.key(-5);
+		waitForTop("Home");
+	}
+
+	/** Whether the phone has the jat among its jats (true) or its invitations (false); null if not at all. */
+	protected static Boolean isJat(int jatId) {
+		for (Object jat : ((Vector<?>) phone.get("at.meldalin.youjat.session.SessionManager", "jats")).toArray()) {
+			if ((Integer) phone.field(jat, "id") == jatId) {
+				return (Boolean) phone.field(jat, "isJat");
+			}
+		}
+		return null;
 	}
 
 	/** What the SMS stand-in recorded, a line per message: number TAB text. */

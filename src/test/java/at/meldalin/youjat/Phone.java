@@ -3,8 +3,9 @@ package at.meldalin.youjat;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.WrongMethodTypeException;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -178,12 +179,16 @@ public final class Phone {
 			for (Method m : k.getDeclaredMethods()) {
 				if (m.getName().equals(method) && m.getParameterCount() == args.length) {
 					m.setAccessible(true);
-					try {
-						return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : obj, args);
-					} catch (IllegalArgumentException e) {
+					List<Object> all = new ArrayList<>(Arrays.asList(args));
+					if (!Modifier.isStatic(m.getModifiers())) {
+						all.add(0, obj);
+					}
+					try { // a method handle: Method.invoke's generated accessors fail in the MIDlet's class loader
+						return MethodHandles.lookup().unreflect(m).invokeWithArguments(all);
+					} catch (ClassCastException | WrongMethodTypeException e) {
 						continue; // an overload with other parameter types
-					} catch (ReflectiveOperationException e) {
-						throw new RuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
+					} catch (Throwable e) {
+						throw new RuntimeException(e);
 					}
 				}
 			}
