@@ -143,8 +143,9 @@ public class NACManager {
 	}
 	
 	public static final void deleteNACs(){
-		for(Enumeration e=nacList.elements();e.hasMoreElements();){
-			NAC na=(NAC)e.nextElement();
+		// from the end: each removal shifts the later elements
+		for(int i=nacList.size()-1;i>=0;i--){
+			NAC na=(NAC)nacList.elementAt(i);
 			removeNACByID(na.getID());
 		}
 	}
