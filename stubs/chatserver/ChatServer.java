@@ -71,12 +71,18 @@ public final class ChatServer {
     }
 
     public synchronized ChatServer start() throws IOException {
-        socket = new ServerSocket(requestedPort);
+        ServerSocket listener = socket = new ServerSocket(socket != null ? socket.getLocalPort() : requestedPort); // a restart keeps the port
         Thread t = new Thread(() -> {
             try {
                 while (true) {
-                    Conn c = new Conn(socket.accept());
-                    conns.add(c);
+                    Conn c = new Conn(listener.accept());
+                    synchronized (this) { // an accept that raced stop() is closed, not served
+                        if (listener.isClosed()) {
+                            c.close();
+                            break;
+                        }
+                        conns.add(c);
+                    }
                     new Thread(c, "chat-conn").start();
                 }
             } catch (IOException closed) {
