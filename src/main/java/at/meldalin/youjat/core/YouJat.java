@@ -88,10 +88,11 @@ public class YouJat extends MIDlet implements DebugListener {
 		dv.addProgress(20);
 
 		NetworkListener ctl = new NetworkListener();
-		netHandler = new NetHandler(Configuration.config.serverURL, Configuration.config.uAgent, Configuration.config.versionMaj, Configuration.config.versionMin, Configuration.config.clienttype, Configuration.config.lang, ctl);
-
 		SessionManager.networkchecker.doNetworkAction();
 		dv.addProgress(25);
+		// Connects only after the splash screen's last step, so its READY cannot overtake the views
+		// the Init reply opens.
+		netHandler = new NetHandler(Configuration.config.serverURL, Configuration.config.uAgent, Configuration.config.versionMaj, Configuration.config.versionMin, Configuration.config.clienttype, Configuration.config.lang, ctl);
 		// Resets the key press time so idle time counts from the end of startup.
 		YouJat.guiManager.lastKeyPress = System.currentTimeMillis();
 		System.gc();
