@@ -1,5 +1,7 @@
 package at.meldalin.youjat;
 
+import static org.junit.Assert.assertSame;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -98,6 +100,19 @@ public abstract class JobTest {
 	/** Whether the top view shows the text, perhaps broken into lines. */
 	protected static boolean shows(String text) {
 		return String.join(" ", texts()).replaceAll("\\s+", " ").contains(text.replaceAll("\\s+", " "));
+	}
+
+	/** Presses down, a key at a time, until the element (of the top view) has the focus. */
+	protected static void focus(Object element) throws InterruptedException {
+		Object gui = phone.call(phone.cls("at.meldalin.framework.gui.core.GUIManager"), "getInstance");
+		for (int i = 0; i < 12 && phone.call(gui, "getFocusElement") != element; i++) {
+			Object was = phone.call(gui, "getFocusElement");
+			phone.key(-2);
+			for (int t = 0; t < 40 && phone.call(gui, "getFocusElement") == was; t++) {
+				Thread.sleep(50);
+			}
+		}
+		assertSame("focus", element, phone.call(gui, "getFocusElement"));
 	}
 
 	/** A text of L, as the MIDlet chose it. */
