@@ -70,6 +70,7 @@ public class NewsTest extends JobTest {
 		int me = register("sami");
 		openNews();
 		waitForTop("MyNews");
+		Phone.waitUntil("the list built", 10000, () -> server.getNacStatuses(me).size() == 3);
 		phone.key(-2, -5); // the list is newest first: 3, 2, 1
 		waitForTop("NewsDetails");
 		assertEquals(2, phone.call(topView(), "getNACID"));
