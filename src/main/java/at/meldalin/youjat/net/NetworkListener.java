@@ -50,6 +50,10 @@ public class NetworkListener implements NetListener
 			// before the reconnect.
 			SessionManager.networkchecker.allOkay();
 			HeadPanel.setDoingJob(true);
+			// The handshake can finish before startApp has stored the NetHandler it is creating.
+			while (YouJat.netHandler == null) {
+				try {Thread.sleep(50);} catch (InterruptedException e) { }
+			}
 			// here we send our first request, the init request
 			YouJat.netHandler.sendRequest(new InitRequest(SessionManager.clientstatus.getInstallationID(), Configuration.config.optInstID));
 			break;
