@@ -243,8 +243,10 @@ public final class ChatServer {
                     o = new Wire.Out().utf("Server error.");
                     after = null;
                 }
+                // Sent under the lock: a push for a later change cannot overtake this reply, which the
+                // phone must have read first, or it ignores the push (same update time, UpdatePush).
+                send(f.reqid, code, o.toBytes());
             }
-            send(f.reqid, code, o.toBytes());
             if (after != null) after.run();
             pushChanged(this);
             if (f.type() == 1 && user != null) {
