@@ -13,8 +13,10 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -487,8 +489,9 @@ final class Store {
         u.lastKeep = r.keep;
     }
 
+    /** A message; its extra info is the time label the phone shows ("HH:mm" today, else the date after it). */
     static void writeMessage(Wire.Out o, ChatServer.Message m) {
-        o.i(m.id).i(0).i(m.senderId).i(m.jatId).utf(m.text).l(m.time).utf("");
+        o.i(m.id).i(0).i(m.senderId).i(m.jatId).utf(m.text).l(m.time).utf(new SimpleDateFormat("HH:mm dd.MM.").format(new Date(m.time)));
     }
 
     void writeBilling(Wire.Out o, User u) {
