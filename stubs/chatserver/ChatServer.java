@@ -489,6 +489,7 @@ public final class ChatServer {
     public void setFeatureSet(int userId, int featureSet) {
         synchronized (store) {
             store.user(userId).fs = featureSet;
+            store.tick(); // a new update time: the phone answers a push only when that changed
         }
         pushChanged(null);
     }

@@ -8,32 +8,32 @@ import at.meldalin.youjat.net.requests.common.YJBasicRequest;
 import java.io.IOException;
 
 /**
- * Request type 1007. After the base header the body is action, jatterId, then motto, in that
+ * Request type 1007. After the base header the body is jatId, action, then motto, in that
  * order.
  */
 public class ChangeJatRequest extends YJBasicRequest implements Constants
 {
-	private int jatterId;
+	private int jatId;
 	private int action;
 	private String motto;
 	
 	public static final int ACTION_CHGMOTTO = 1;
 	
-	public ChangeJatRequest(int action, int jatterId, String motto, SyncDataStatus syncStatusListener)
+	public ChangeJatRequest(int jatId, int action, String motto, SyncDataStatus syncStatusListener)
 	{
 		super();
 		this.syncStatusListener = syncStatusListener;
 		this.action = action;
 		reqtype = 1007;
-		this.jatterId = jatterId;
+		this.jatId = jatId;
 		this.motto = motto;
 	}
 
 	public void sendData(MessageIO mio) throws IOException
 	{
 		super.sendData(mio);
+		mio.writeInt(jatId);
 		mio.writeInt(action);
-		mio.writeInt(jatterId);
 		mio.writeStringUTF8(motto);
 	}
 
