@@ -44,10 +44,7 @@ public class InvitationsTest extends JobTest {
 		choose("quiz");
 		waitForTop("JatScreen");
 		assertTrue(texts().toString(), shows("1" + text("ONLINE1") + "2" + text("ONLINE2")));
-		phone.key(-7);
-		waitForTop("MyJats");
-		phone.key(-7);
-		waitForTop("Home");
+		backHome();
 	}
 
 	@Test

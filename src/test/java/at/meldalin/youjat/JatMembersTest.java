@@ -41,15 +41,6 @@ public class JatMembersTest extends JobTest {
 		waitForTop("Options");
 	}
 
-	/** From the jat's screen back to Home. */
-	private static void home() {
-		waitForTop("JatScreen");
-		phone.key(-7);
-		waitForTop("MyJats");
-		phone.key(-7);
-		waitForTop("Home");
-	}
-
 	@Test
 	public void invitingMoreFromTheContactsSendsTheServersSms() throws Exception {
 		server.setSetting("invitationSms", "{nick} asks: {text}");
@@ -65,7 +56,7 @@ public class JatMembersTest extends JobTest {
 		waitForTop("Popup");
 		assertTrue(smsSent().toString(), smsSent().contains("+436643333333\ttina asks: " + text("INVITATIONTEXT")));
 		phone.key(-5);
-		home();
+		backHome();
 	}
 
 	@Test
@@ -80,7 +71,7 @@ public class JatMembersTest extends JobTest {
 		waitForTop("Popup");
 		assertTrue(smsSent().toString(), smsSent().contains("+436641111111\ttina waits"));
 		phone.key(-5);
-		home();
+		backHome();
 	}
 
 	@Test
@@ -101,7 +92,7 @@ public class JatMembersTest extends JobTest {
 		waitForTop("JatScreen");
 		assertEquals(Collections.singleton(me), server.getJatMembers(jat).keySet());
 		assertFalse(server.getJatIds(anna).contains(jat));
-		home();
+		backHome();
 	}
 
 	@Test

@@ -40,21 +40,14 @@ public class JatOptionsTest extends JobTest {
 		jat = server.createJatAs(me, "club", bert);
 		server.treatInvitationAs(bert, jat, true);
 		Phone.waitUntil("the jat", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
-		choose(text("MENU_JATS"));
-		waitForTop("MyJats");
-		phone.key(-5);
-		waitForTop("JatScreen");
+		openJat();
 		phone.key(-6);
 		waitForTop("Options");
 	}
 
 	/** The owner ends the program (Exit), then bert's phone starts, confirms the nickname the server knows and opens My jats. */
 	private static void asBert() {
-		waitForTop("JatScreen");
-		phone.key(-7);
-		waitForTop("MyJats");
-		phone.key(-7);
-		waitForTop("Home");
+		backHome();
 		phone.key(-7);
 		waitForTop("Popup");
 		phone.key(-6);

@@ -19,15 +19,6 @@ public class JatTest extends JobTest {
 		start();
 	}
 
-	/** From Home through My jats into the only jat. */
-	private static void openJat() {
-		Phone.waitUntil("the jat on Home", 10000, () -> shows("(1)"));
-		phone.key(-5);
-		waitForTop("MyJats");
-		phone.key(-5);
-		waitForTop("JatScreen");
-	}
-
 	@Test
 	public void aMessageReachesTheServerAndAnotherMembersMessageShowsWithoutAKey() throws Exception {
 		phone.restart(null, true);
@@ -35,6 +26,7 @@ public class JatTest extends JobTest {
 		int bert = server.createUser("bert", "+436641112");
 		int jat = server.createJatAs(me, "club", bert);
 		server.treatInvitationAs(bert, jat, true);
+		Phone.waitUntil("the jat", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
 		openJat();
 		phone.key(-5);
 		waitForTop("EnterMessage");
@@ -68,6 +60,7 @@ public class JatTest extends JobTest {
 			server.sendMessageAs(berta, jat, "m" + i);
 		}
 		server.treatInvitationAs(me, jat, true);
+		Phone.waitUntil("the jat", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
 		openJat();
 		Phone.waitUntil("the newest page", 10000, () -> shows("m4"));
 		assertFalse(texts().toString(), shows("m3"));

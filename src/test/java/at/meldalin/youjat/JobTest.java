@@ -188,6 +188,23 @@ public abstract class JobTest {
 		}
 	}
 
+	/** From Home through My jats into its first jat. */
+	protected static void openJat() throws InterruptedException {
+		choose(text("MENU_JATS"));
+		waitForTop("MyJats");
+		phone.key(-5);
+		waitForTop("JatScreen");
+	}
+
+	/** From a jat's screen back through My jats to Home. */
+	protected static void backHome() {
+		waitForTop("JatScreen");
+		phone.key(-7);
+		waitForTop("MyJats");
+		phone.key(-7);
+		waitForTop("Home");
+	}
+
 	/** The test's own activation of this phone's user (what the SMS gateway does); back on Home. */
 	protected static void activate(int user, String msisdn) {
 		server.activate(server.getInstallationId(user), msisdn);

@@ -26,10 +26,7 @@ public class PaymentTest extends JobTest {
 		int me = register(nickname);
 		jat = server.createJatAs(me, "club");
 		Phone.waitUntil("the jat on Home", 10000, () -> shows("(1)"));
-		phone.key(-5);
-		waitForTop("MyJats");
-		phone.key(-5);
-		waitForTop("JatScreen");
+		openJat();
 		return me;
 	}
 
