@@ -39,10 +39,7 @@ public class InvitationsTest extends JobTest {
 		waitForTop("Home"); // no invitation left
 		assertEquals(0, (int) server.getJatMembers(jat).get(me));
 		assertEquals(Boolean.TRUE, isJat(jat));
-		choose(text("MENU_JATS"));
-		waitForTop("MyJats");
-		choose("quiz");
-		waitForTop("JatScreen");
+		openJat("quiz");
 		assertTrue(texts().toString(), shows("1" + text("ONLINE1") + "2" + text("ONLINE2")));
 		backHome();
 	}
@@ -67,12 +64,7 @@ public class InvitationsTest extends JobTest {
 		int jat = invitedTo("golf");
 		server.treatInvitationAs(me, jat, true);
 		Phone.waitUntil("the jat on the phone", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
-		choose(text("MENU_JATS"));
-		waitForTop("MyJats");
-		choose("golf");
-		waitForTop("JatScreen");
-		phone.key(-6);
-		waitForTop("Options");
+		options("golf");
 		choose(text("OPT_GETAWAY"));
 		waitForTop("Popup");
 		boolean others = server.getJatIds(me).size() > 1;

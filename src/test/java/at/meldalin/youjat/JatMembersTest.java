@@ -31,16 +31,6 @@ public class JatMembersTest extends JobTest {
 		return jat;
 	}
 
-	/** From Home: the jat's screen, then its options. */
-	private static void options(String title) throws InterruptedException {
-		choose(text("MENU_JATS"));
-		waitForTop("MyJats");
-		choose(title);
-		waitForTop("JatScreen");
-		phone.key(-6);
-		waitForTop("Options");
-	}
-
 	@Test
 	public void invitingMoreFromTheContactsSendsTheServersSms() throws Exception {
 		server.setSetting("invitationSms", "{nick} asks: {text}");

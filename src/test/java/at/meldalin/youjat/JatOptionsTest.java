@@ -40,9 +40,7 @@ public class JatOptionsTest extends JobTest {
 		jat = server.createJatAs(me, "club", bert);
 		server.treatInvitationAs(bert, jat, true);
 		Phone.waitUntil("the jat", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
-		openJat();
-		phone.key(-6);
-		waitForTop("Options");
+		options("club");
 	}
 
 	/** The owner ends the program (Exit), then bert's phone starts, confirms the nickname the server knows and opens My jats. */

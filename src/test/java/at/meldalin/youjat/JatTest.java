@@ -27,7 +27,7 @@ public class JatTest extends JobTest {
 		int jat = server.createJatAs(me, "club", bert);
 		server.treatInvitationAs(bert, jat, true);
 		Phone.waitUntil("the jat", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
-		openJat();
+		openJat("club");
 		phone.key(-5);
 		waitForTop("EnterMessage");
 		phone.key(-6); // nothing typed
@@ -61,7 +61,7 @@ public class JatTest extends JobTest {
 		}
 		server.treatInvitationAs(me, jat, true);
 		Phone.waitUntil("the jat", 10000, () -> Boolean.TRUE.equals(isJat(jat)));
-		openJat();
+		openJat("old");
 		Phone.waitUntil("the newest page", 10000, () -> shows("m4"));
 		assertFalse(texts().toString(), shows("m3"));
 		for (int i = 0; i < 12 && !shows("m1"); i++) {

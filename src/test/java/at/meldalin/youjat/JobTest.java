@@ -188,12 +188,19 @@ public abstract class JobTest {
 		}
 	}
 
-	/** From Home through My jats into its first jat. */
-	protected static void openJat() throws InterruptedException {
+	/** From Home through My jats into the jat with this title. */
+	protected static void openJat(String title) throws InterruptedException {
 		choose(text("MENU_JATS"));
 		waitForTop("MyJats");
-		phone.key(-5);
+		choose(title);
 		waitForTop("JatScreen");
+	}
+
+	/** From Home: the jat's screen, then its options. */
+	protected static void options(String title) throws InterruptedException {
+		openJat(title);
+		phone.key(-6);
+		waitForTop("Options");
 	}
 
 	/** From a jat's screen back through My jats to Home. */

@@ -26,7 +26,7 @@ public class PaymentTest extends JobTest {
 		int me = register(nickname);
 		jat = server.createJatAs(me, "club");
 		Phone.waitUntil("the jat on Home", 10000, () -> shows("(1)"));
-		openJat();
+		openJat("club");
 		return me;
 	}
 

@@ -24,7 +24,7 @@ public class ReconnectTest extends JobTest {
 		int jat = server.createJatAs(server.createUser("bert", "+436649999999"), "club", me);
 		server.treatInvitationAs(me, jat, true);
 		Phone.waitUntil("the jat on the phone", 10000, () -> (Integer) phone.get(SESSION, "jatCount") == 1);
-		openJat();
+		openJat("club");
 		phone.key(-5);
 		waitForTop("EnterMessage");
 

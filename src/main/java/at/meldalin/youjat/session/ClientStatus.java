@@ -244,8 +244,8 @@ public class ClientStatus {
 	
 	/**
 	 * Bit layout: bits 0-1 are status, 2-3 skins, 4-5 smileys, 6 motto, 7 ad control and 8-9 the
-	 * profile picture. Higher bits are ignored. For example, 0xA6 gives PREMIUM, skins TEASER, smileys FULL, motto false
-	 * and adControl true.
+	 * profile picture. Higher bits are ignored. For example, 0xA6 gives PREMIUM, skins TEASER,
+	 * smileys FULL, motto false and adControl true.
 	 */
 	private final void decodeFeatureSet(){
 		int tFS=featureSet;
