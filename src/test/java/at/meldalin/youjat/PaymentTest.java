@@ -1,6 +1,7 @@
 package at.meldalin.youjat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -77,5 +78,24 @@ public class PaymentTest extends JobTest {
 		type("team");
 		phone.key(-6);
 		Phone.waitUntil("the motto on the server", 10000, () -> "team".equals(server.getMotto(jat)));
+	}
+
+	@Test
+	public void thePushThatRemovesTheFocusedUpgradeEntryLeavesHomesKeysWorking() throws Exception {
+		phone.restart(null, true);
+		int me = register("ursula");
+		activate(me, "+436645550000");
+		phone.restart(); // Upgrade is offered from the second start on
+		waitForTop("Home");
+		Object home = topView();
+		focus(phone.field(home, "premiumButton"));
+		server.setPaid(me, 20 | 0x40 | 2, "Welcome to premium");
+		Phone.waitUntil("the push's text", 10000, () -> shows("Welcome to premium"));
+		phone.key(-5);
+		waitForTop("Home");
+		assertFalse(texts().toString(), shows(text("PAYMENTLIST_TITLE")));
+		phone.key(-1, -1, -1, -1, -1, -1, -1, -1);
+		phone.key(-5); // the top entry, the user's own: Settings
+		waitForTop("Settings");
 	}
 }

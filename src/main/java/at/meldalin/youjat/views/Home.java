@@ -252,6 +252,9 @@ public class Home extends YouJatView  implements Constants, SyncDataStatus, Opti
 		} else 
 			if(premiumButton != null){
 				newsButton.setBottomRoundEdges(false);
+				if(premiumButton.hasFocus()) {
+					userButton.setFocus();
+				}
 				mainList.removeElement(premiumButton);
 				premiumButton = null;
 			}
