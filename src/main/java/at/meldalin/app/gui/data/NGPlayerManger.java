@@ -67,7 +67,7 @@ public abstract class NGPlayerManger extends Element implements PlayerListener {
 	
 	/**
 	 * Brings the player to PREFETCHED or STARTED with a VideoControl bound to the chosen canvas.
-	 * Returns false for a missing or closed player. A REALIZED player is only prefetched, without
+	 * Returns false for a missing or closed player. A REALIZED player is prefetched before
 	 * getting a VideoControl.
 	 */
 	public boolean initializePlayer() {
@@ -101,6 +101,8 @@ public abstract class NGPlayerManger extends Element implements PlayerListener {
 			break;
 		case Player.REALIZED:
 			player.prefetch();
+			videoControl = (VideoControl)player.getControl("VideoControl");
+	        videoControl.initDisplayMode (VideoControl.USE_DIRECT_VIDEO, c);
 			return true;
 		case Player.PREFETCHED:
 			videoControl = (VideoControl)player.getControl("VideoControl");
@@ -232,7 +234,7 @@ public abstract class NGPlayerManger extends Element implements PlayerListener {
 		GUIManager.getInstance().startPainting();
 		if (player != null && player.getState() !=Player.CLOSED && player.getState() != Player.PREFETCHED) {
 			try {
-				videoControl.setVisible(false);
+				if (videoControl != null) videoControl.setVisible(false);
 				player.stop();
 			} catch (MediaException me) {
 				errorString+=" stopPlayer "+me.getMessage();
