@@ -173,7 +173,12 @@ public class NGTakeSnapshot extends NGPlayerManger {
 			InputStream stream = templateFile.openInputStream();
 			// read the size
 		    content = new byte[(int)templateFile.fileSize()];
-		    stream.read(content, 0, content.length);
+		    int off = 0;
+		    while (off < content.length) {
+		    	int n = stream.read(content, off, content.length - off);
+		    	if (n < 0) throw new IOException("unexpected end of stream");
+		    	off += n;
+		    }
 		    stream.close();
 		}
 		} catch (Exception ie) {
@@ -233,6 +238,7 @@ public class NGTakeSnapshot extends NGPlayerManger {
 				// Listeners must check getSnapShotData for null.
 				NGTakeSnapshot.setSnapshotData(ng,((VideoControl)player.getControl("VideoControl")).getSnapshot(NGTakeSnapshot.getEncoding()));
 			} catch (MediaException me) {snapshotData=null;Debug.appenderror("sS "+me.getMessage());	}
+			catch (RuntimeException re) {snapshotData=null;Debug.appenderror("sS "+re.toString());	}
 			// notify the listener that the image was taken
 			ActionListener act=NGTakeSnapshot.getListener(ng);
 			if (act != null) {act.sendEvent(EVENT_GETIMAGE);}
