@@ -256,7 +256,7 @@ public class NGVideoPlayer extends NGPlayerManger {
 
 
                 int position = 0;
-                if (duration != 0) {
+                if (duration / 100 > 0) {
                     // Percent played times pixels per percent. For example, 5,000,000 of
                     // 10,000,000 µs is 50%; with a 79 px track and a 20 px knob, 0.59 px per
                     // percent gives 29 px.
