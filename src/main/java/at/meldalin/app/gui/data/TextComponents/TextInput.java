@@ -275,17 +275,19 @@ public abstract class TextInput extends Element implements KeyEventListener{
         // The first tap inserts the candidate if there is room. Further taps while pending replace
         // the char before the cursor.
         if( ! keyPending && ( text.length() < maxLength || maxLength == 0)) {
+            int length = text.length();
             insertChar( previewChar );
-            keyPending = true;
+            keyPending = text.length() > length;
         }
-        else {
+        else if( keyPending ) {
             overwriteChar( previewChar );
         }
 
 	}
 
 	public void sendKey(KeyEvent event) {
-        overwriteChar( KeyEventMapper.getCharacter(event, mode) );
+        if( keyPending )
+            overwriteChar( KeyEventMapper.getCharacter(event, mode) );
         keyPending = false;
 	}
 
