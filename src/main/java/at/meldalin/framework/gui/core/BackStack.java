@@ -11,12 +11,12 @@ public class BackStack extends Vector{
     }
     
     /**
-     * When more than maxSize entries are held, drops the oldest and returns true without storing
-     * o.
+     * When more than maxSize entries are held, drops the oldest, stores o and returns true.
      */
     public boolean push(Object o){
         if(this.size()>maxSize){
             removeElementAt(0);
+            addElement(o);
             return true;
         }
         addElement(o);
