@@ -419,10 +419,12 @@ public class GUIManager extends Canvas {
                     scrollForward = false;
                 }
             }
-            if (!scrolling) {
-                scrollList.beginnScrolling();
+            if (scrollList != null) {
+                if (!scrolling) {
+                    scrollList.beginnScrolling();
+                }
+                scrolling = true;
             }
-            scrolling = true;
             lastY = y;
         }
     }
@@ -433,7 +435,7 @@ public class GUIManager extends Canvas {
 
             // Pixels moved vertically per 60 ms, times 5, in integer division; e.g. 300 px in 600
             // ms gives 300 / 10 * 5 = 150.
-            int scrollSpeed = (int) (((Math.abs(downY - y)) / ((System
+            int scrollSpeed = (int) (((Math.abs(downY - y)) / Math.max(1L, (System
                     .currentTimeMillis() - lastKeyPress) / 60)) * 5);
             
             // Horizontal lists get no release animation; a scrolling gesture never counts as a
