@@ -231,7 +231,7 @@ public abstract class Element {
 			
 			// In a horizontal parent the self size runs along x; otherwise it runs along y.
 			if (parent.isHorizontal()) {
-				width = selfSize;
+				width = calcSelfsetsize();
 				height = foreignSize;
 			} else {
 				width = foreignSize;
