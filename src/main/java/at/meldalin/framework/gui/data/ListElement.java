@@ -541,9 +541,9 @@ public class ListElement extends Element {
 					g.fillRoundRect(barX + scrollbarPosition, barY - scrollbarWidth / 2, scrollbarLength,
 							scrollbarWidth, 15, 15);
 				} else {
-					// Reads parent.horizontal, so this branch assumes the list has a parent; the
-					// bar sits 2 px inside the right border.
-					int barX = xO + ((parent.horizontal != horizontal) ? selfSize : foreignSize) - borderRight
+					// A root list uses foreignSize as its width; the bar sits 2 px inside the
+					// right border.
+					int barX = xO + ((parent != null && parent.horizontal != horizontal) ? selfSize : foreignSize) - borderRight
 							- scrollbarWidth - 2;
 					int barY = yO + scrollbarPosition + borderTop + 1;
 					scrollbar.paint(g, barX, barY, 20);
@@ -1564,7 +1564,7 @@ public class ListElement extends Element {
 				int count2 = elements.size();
 				for (int i = 0; i < count2; i++) {
 					Element el = (Element) elements.elementAt(i);
-					newSize += el.calcForeignsetsize();
+					newSize = el.calcForeignsetsize();
 					if (newSize > elSize) {
 						elSize = newSize;
 					}
@@ -1606,7 +1606,7 @@ public class ListElement extends Element {
 			int count4 = elements.size();
 			for (int i = 0; i < count4; i++) {
 				Element el = (Element) elements.elementAt(i);
-				newSize = newSize + el.calcForeignsetsize();
+				newSize = el.calcForeignsetsize();
 				if (newSize > elSize) {
 					elSize = newSize;
 				}
@@ -1837,13 +1837,17 @@ public class ListElement extends Element {
 		int from = 0;
 		int to = 0;
 		int posY = this.posY;
-		// Only vertical lists set a probe range. Keys -1 and -3 probe from the top down and -2 and
-		// -4 from the bottom up, in 5 px steps.
+		// Vertical lists probe along posY and height, horizontal lists along posX and width. Keys
+		// -1 and -3 probe from the start and -2 and -4 from the end, in 5 px steps.
 		if (direction == -3 || direction == -1) {
 			if (!horizontal) {
 				from = posY;
 				increse = 5;
 				to = posY + height;
+			} else {
+				from = posX;
+				increse = 5;
+				to = posX + width;
 			}
 		}
 		if (direction == -4 || direction == -2) {
@@ -1851,6 +1855,10 @@ public class ListElement extends Element {
 				from = posY + height;
 				increse = -5;
 				to = posY;
+			} else {
+				from = posX + width;
+				increse = -5;
+				to = posX;
 			}
 		}
 		boolean focusSet = false;
@@ -2174,6 +2182,9 @@ public class ListElement extends Element {
 			int delta = scrollDelta / scrollDivisor;
 			if (delta < scrollStepMin) {
 				delta = scrollStepMin;
+			}
+			if (delta == 0) {
+				delta = 1;
 			}
 			int offset = 0;
 			switch (scrollDirection) {
