@@ -257,7 +257,7 @@ public class LoadingList extends ListElement implements ContentListener {
 				// capture if the focus will be lost by deleting some elements
 				boolean containFocus = false;
 				// reduce from currentsize to size - only INCLUDE already loaded elements!!!
-				for (int i = size, j = this.elements.size() - 1 - loadedCount; i < j; i++, j = this.elements.size() - 1 - loadedCount) {
+				for (int i = size, j = this.elements.size() - 1 - loadedCount; i < j; j = this.elements.size() - 1 - loadedCount) {
 					Element e = (Element) this.elements.elementAt(i);
 					if (e.hasFocus()) {
 						containFocus = true;
@@ -272,9 +272,9 @@ public class LoadingList extends ListElement implements ContentListener {
 				this.pendingElements = 0;
 				this.pendingSize = 0;
 				// the LoadingList was decreased
-				this.pendingSize += (this.currentSize - size)
-						* this.elementSize;
-				this.pendingElements -= (this.currentSize - size);
+				this.pendingElements += Math.max(0, size
+						- (this.elements.size() - this.loadedCount));
+				this.pendingSize += this.pendingElements * this.elementSize;
 
 			}
 			// enlarged
@@ -406,6 +406,10 @@ public class LoadingList extends ListElement implements ContentListener {
 			return false;
 		}
 		if (this.isFinishLoading()) {
+			return false;
+		}
+		// pageSize stays 0 until setListInfo sets it.
+		if (this.pageSize == 0) {
 			return false;
 		}
 		// Not offset by loadedCount. With no focus (-1), integer division gives page 0, so page 1
