@@ -69,7 +69,7 @@ public abstract class View
      * in the background if another view is put on the stack
      */
     protected final void setRetained(boolean b) {
-        this.retained = true;
+        this.retained = b;
     }
 
     protected final boolean isRetained() {
