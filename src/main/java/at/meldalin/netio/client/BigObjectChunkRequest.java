@@ -31,6 +31,9 @@ final class BigObjectChunkRequest extends BasicRequest
 
     public void setSndType() throws IOException
     {
+        // The handler is locked before the uploader, in the order cancel and error lock them.
+        synchronized (BigObjectUploader.getHandler(owner))
+        {
         synchronized (uploader)
         {
             if (BigObjectUploader.isCancelled(uploader))
@@ -92,6 +95,7 @@ final class BigObjectChunkRequest extends BasicRequest
 
             }
         }
+        }
     }
 
     /**
@@ -108,6 +112,19 @@ final class BigObjectChunkRequest extends BasicRequest
         {
             return;
         }
+        if (!buffered
+                && chunkLength != BigObjectUploader.getHandler(owner).bigObjectClientToServerChunkSize)
+        {
+            BigObjectUploader
+                    .getHandler(owner)
+                    .sendMessage(
+                            5,
+                            "Chunk size mismatch, BigObject terminated",
+                            50, 110);
+            uploader.error(2);
+            BigObjectUploader.sendDataRequest(owner);
+            throw new IOException();
+        }
         synchronized (uploader)
         {
             if (buffered)
@@ -116,18 +133,6 @@ final class BigObjectChunkRequest extends BasicRequest
             }
             else
             {
-                if (chunkLength != BigObjectUploader.getHandler(owner).bigObjectClientToServerChunkSize)
-                {
-                    BigObjectUploader
-                            .getHandler(owner)
-                            .sendMessage(
-                                    5,
-                                    "Chunk size mismatch, BigObject terminated",
-                                    50, 110);
-                    uploader.error(2);
-                    BigObjectUploader.sendDataRequest(owner);
-                    throw new IOException();
-                }
                 out.writeBytesRaw(chunkData, 0, chunkLength);
             }
             if (!buffered)
