@@ -146,12 +146,24 @@ public final class BigObjectUploader
 
     // reads the first two chunks from the input stream
     static void readFirstChunks( BigObjectUploader uploader ) throws IOException {
-        // Both buffers use the handler's chunk size. read may fill fewer bytes and returns -1 at
-        // end of stream.
+        // Both buffers use the handler's chunk size. readChunk fills them fully unless the stream
+        // ends, and returns -1 at end of stream. An empty stream gives one empty last chunk.
         uploader.currentChunk = new byte[uploader.handler.bigObjectClientToServerChunkSize];
-        uploader.currentChunkSize = uploader.input.read(uploader.currentChunk);
+        uploader.currentChunkSize = readChunk(uploader.input, uploader.currentChunk);
+        if ( uploader.currentChunkSize < 0 ) {
+            uploader.currentChunkSize = 0;
+        }
         uploader.nextChunk = new byte[uploader.handler.bigObjectClientToServerChunkSize];
-        uploader.nextChunkSize = uploader.input.read(uploader.nextChunk);
+        uploader.nextChunkSize = readChunk(uploader.input, uploader.nextChunk);
+    }
+
+    private static int readChunk( InputStream in, byte[] buf ) throws IOException {
+        int total = 0;
+        int n = 0;
+        while ( total < buf.length && (n = in.read(buf, total, buf.length - total)) != -1 ) {
+            total += n;
+        }
+        return ( n == -1 && total == 0 ) ? -1 : total;
     }
 
     // true if no data follows the current chunk
@@ -179,7 +191,7 @@ public final class BigObjectUploader
         // made.
         if ( uploader.currentChunk != null ) {
             uploader.nextChunk = new byte[uploader.handler.bigObjectClientToServerChunkSize];
-            uploader.nextChunkSize = uploader.input.read(uploader.nextChunk);
+            uploader.nextChunkSize = readChunk(uploader.input, uploader.nextChunk);
         }
         uploader.firstChunk = false;
         uploader.sentDataLastChunk = size;
