@@ -85,7 +85,7 @@ public class MessageIO {
             if (false) {
                 throw (WouldBlockException) null;
             }
-            byte[] tmpBuf = this.readBuf;
+            byte[] tmpBuf = new byte[this.readBuf.length];
             int toRead = length;
 
             while (toRead > 0) {
