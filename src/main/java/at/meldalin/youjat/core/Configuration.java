@@ -173,7 +173,7 @@ public class Configuration {
 		}
 		else {
 			if((vs = YouJat.midlet.getAppProperty("instId")) != null) {
-				CommonRMS.changeconfig("optInstID", config.optInstID);
+				CommonRMS.changeconfig("optInstID", vs);
 			}
 		}
 
