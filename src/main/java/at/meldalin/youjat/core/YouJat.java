@@ -29,6 +29,10 @@ public class YouJat extends MIDlet implements DebugListener {
 	public static YouJat midlet;
 
 	public void startApp() {
+		// Resuming after a pause keeps the state built on the first start.
+		if (midlet == this) {
+			return;
+		}
 		guiManager = new GUIManager(Display.getDisplay(this));
 		midlet = this;
 
