@@ -149,8 +149,9 @@ public class ButtonInput extends TextField {
 		int xTmp = posX + offsetX;
 		int yTmp = posY + offsetY;
 		// The focused background and border are drawn only when the element is focused and
-		// autoNativeTextbox is set. Every other combination uses the unfocused look.
-		if (focused && autoNativeTextbox) {
+		// either autoNativeTextbox is set or it is in button mode. Every other combination uses
+		// the unfocused look.
+		if (focused && (autoNativeTextbox || !textMode)) {
 			/** Draw gradient rectangle */
 			if (focusedGradient != null) {
 				// Gradients are width - 2 * spacing wide. Offsetting by spacing leaves a margin of
