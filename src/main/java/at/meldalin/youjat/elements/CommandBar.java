@@ -268,10 +268,10 @@ public class CommandBar extends Element {
 	}
 
 	public void setLeftText(String text) {
-		// A null text stores "" without relayout, so the displayed text keeps its previous value
-		// until the next layout.
+		// A null text stores "" and relays out, so the displayed text is cleared.
 		if (text == null) {
 			leftText = "";
+			onLayoutChanged();
 			return;
 		}
 		leftText = text;
@@ -285,6 +285,7 @@ public class CommandBar extends Element {
 	public void setMiddleText(String text) {
 		if (text == null) {
 			middleText = "";
+			onLayoutChanged();
 			return;
 		}
 		middleText = text;
@@ -294,6 +295,7 @@ public class CommandBar extends Element {
 	public void setRightText(String text) {
 		if (text == null) {
 			rightText = "";
+			onLayoutChanged();
 			return;
 		}
 		rightText = text;
