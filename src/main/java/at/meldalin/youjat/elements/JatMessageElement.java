@@ -208,7 +208,7 @@ public class JatMessageElement extends Element {
 								x1
 										+ padding
 										+ Theme.spacer
-										+ (jat.getType() == 1?Theme.twitterIcon.getWidth(): avatarImage.getWidth()), y1 + Theme.spacer,
+										+ (jat.getType() == 1?Theme.twitterIcon.getWidth(): (avatarImage == null ? 0 : avatarImage.getWidth())), y1 + Theme.spacer,
 								Graphics.LEFT | Graphics.TOP);
 
 			g.setFont(smallFont);
@@ -416,8 +416,9 @@ public class JatMessageElement extends Element {
 							// on an empty line.
 							if (lineWidth + font.stringWidth(token) >= maxWidth) {
 								// Does not fit on the next line
-								curLineString.append(wrapText(token, font,
-										lineWidth, maxWidth, curLine));
+								token = wrapText(token, font, lineWidth, maxWidth, curLine);
+								curLineString.append(token + " ");
+								lineWidth = font.stringWidth(token) + spaceWidth;
 							} else {
 								// Start on new line
 								curLineString.append(token + " ");
@@ -426,9 +427,9 @@ public class JatMessageElement extends Element {
 							}
 						} else if (lineWidth + font.stringWidth(token) >= maxWidth) {
 							// Too big for a single line => wrap
-							curLineString.append(wrapText(token, font,
-									lineWidth, maxWidth, curLine)
-									+ " ");
+							token = wrapText(token, font, lineWidth, maxWidth, curLine);
+							curLineString.append(token + " ");
+							lineWidth = font.stringWidth(token) + spaceWidth;
 						}
 					}
 				}
