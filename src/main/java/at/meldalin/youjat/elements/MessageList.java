@@ -81,14 +81,16 @@ public class MessageList extends ListElement {
 	}
 
 	/**
-	 * If the placeholder holds focus, focus first moves to the element just before it, so the
-	 * placeholder must not be first. Clearing scrollEdgeReached re-enables loading on scroll.
+	 * If the placeholder holds focus, focus first moves to the element just before it, when there
+	 * is one. Clearing scrollEdgeReached re-enables loading on scroll.
 	 */
 	public final void finishLoading() {
 		if(loadingPlaceholder.equals(focusElement) || loadingPlaceholder.equals(GUIManager.getInstance().getFocusElement())) {
 			int loadingIndex = elements.indexOf(loadingPlaceholder);
-			Element keepFocus = (Element) elements.elementAt(loadingIndex-1);
-			keepFocus.setFocus();
+			if (loadingIndex > 0) {
+				Element keepFocus = (Element) elements.elementAt(loadingIndex-1);
+				keepFocus.setFocus();
+			}
 		}
 		removeElement(loadingPlaceholder);
 		loadingShown = false;
