@@ -142,13 +142,13 @@ public class NewsElement extends Element
         if (scaledBanner != null)
         {
             g.drawImage(scaledBanner, x + (padding * 3),
-                    y + (padding << 1) + (header != null && !hideText ? padding + headerFont.getHeight() : 0), 20);
+                    y + (padding << 1) + (header != null && !header.equals("") && !hideText ? padding + headerFont.getHeight() : 0), 20);
         }
-        if (displayText != null && !bodyText.equals("") && !hideText)
+        if (displayText != null && bodyText != null && !bodyText.equals("") && !hideText)
         {
             g.setFont(textFont);
             g.drawString(displayText, x + (padding * 3),
-                    y + (padding << 1) + (header != null ? padding + headerFont.getHeight() : 0)
+                    y + (padding << 1) + (header != null && !header.equals("") ? padding + headerFont.getHeight() : 0)
                     + (scaledBanner != null ? scaledBanner.getHeight() + padding : 0) , 20);
         }
         if (showArrow)
@@ -172,9 +172,12 @@ public class NewsElement extends Element
             return;
         }
         // Texts, banner and height are only rebuilt when the width differs from the last layout;
-        // updateNAC at an unchanged width does not rebuild them.
+        // updateNAC clears lastWidth so they are rebuilt for the new item.
         if (width != lastWidth)
         {
+            displayHeader = "";
+            scaledBanner = null;
+            displayText = "";
             // Höhe setzen
             int h = padding * 3;
             // h starts at 3 * padding; with padding 4 and a 16 px header font a header raises it
@@ -371,7 +374,8 @@ public class NewsElement extends Element
         header = this.nac.getHeader();
         banner = this.nac.getBanner();
         bodyText = this.nac.getText();
-        // Rebuilds only what onLayoutChanged rebuilds at the current width.
+        // Clearing lastWidth makes onLayoutChanged rebuild texts, banner and height.
+        lastWidth = 0;
         onLayoutChanged();
     }
 }
