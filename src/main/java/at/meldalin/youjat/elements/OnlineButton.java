@@ -66,9 +66,9 @@ public class OnlineButton extends Element
 	    g.setColor(users[i].color);
 	    g.drawString(users[i].nickname, pos, y + padding, 20);
 	    pos += Theme.font.stringWidth(users[i].nickname + " ");
-	    // Ends before the first following name wider than width - pos, so later names are dropped,
+	    // Ends before the first following name wider than x + width - pos, so later names are dropped,
 	    // not clipped.
-	    if (i + 1 < users.length && Theme.font.stringWidth(users[i + 1].nickname) > width - pos)
+	    if (i + 1 < users.length && Theme.font.stringWidth(users[i + 1].nickname) > x + width - pos)
 	    {
 		return;
 	    }
