@@ -94,10 +94,10 @@ public class PlainImage extends Element {
 					newWidth = (int)( ( (float)fheight / (float)originalImage.getHeight() ) * (float)originalImage.getWidth() );
 					newHeight = fheight;
 				} else {
-					// Portrait in a tall box fits the height only if the original is no wider than
+					// Portrait in a tall box fits the height only if the scaled width then fits
 					// the box, otherwise it fits the width. Float-to-int truncation can leave a
 					// side one pixel short.
-					if ( fwidth >= originalImage.getWidth() ) {
+					if ( (float)fwidth / (float)originalImage.getWidth() >= (float)fheight / (float)originalImage.getHeight() ) {
 						// Bild passt in der breite, nur nicht in der Hoehe
 						newWidth = (int)( ( (float)fheight / (float)originalImage.getHeight() ) * (float)originalImage.getWidth() );
 						newHeight = fheight;
