@@ -40,7 +40,7 @@ public class SettingsButton extends Element {
 	public SettingsButton(String text, ActionListener listener) {
 		// Font height plus 6 spacers on high displays, 4 otherwise. themeChanged replaces this
 		// when the text wraps.
-		super( 1, Theme.font.getHeight() + ( Theme.highDisplay ? (6 * Theme.spacer) : (Theme.spacer << 2) ), 0, 0, null);
+		super( 1, Theme.font.getHeight() + ( Theme.highDisplay ? (6 * Theme.spacer) : (Theme.spacer << 2) ), 0, 0, listener);
 		this.text = text;
 	}
 
