@@ -52,7 +52,8 @@ public class Smiley extends Element {
 			return true;
 		} else if ( keycode == 1000 ) {
 			// Key 1000 is forwarded as is but returns false.
-			this.actionListener.sendEvent( keycode );
+			if ( this.actionListener != null )
+				this.actionListener.sendEvent( keycode );
 		}
 			
 		return false;
