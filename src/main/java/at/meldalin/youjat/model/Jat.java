@@ -451,7 +451,7 @@ public class Jat extends SerializeRMS implements NetworkProtocol{
 		}
 		// Jatter statuses are compared only when the update carries some. An empty table leaves
 		// the current ones in place.
-		if (tempJat.jatterStatuses.size() > 0){
+		if ((tempJat.jatterStatuses != null) && (tempJat.jatterStatuses.size() > 0)){
 			if (updateJatterstatus(tempJat.jatterStatuses)){
 				YouJat.viewManager.updateViews(jatScreenClass==null?jatScreenClass=loadClass("at.meldalin.youjat.views.JatScreen"):jatScreenClass);  
 		    	YouJat.viewManager.updateHeaderViews();
