@@ -78,7 +78,7 @@ public class JatMessage extends SerializeRMS implements NetworkProtocol{
             out.writeInt(jatId);
             out.writeUTF(text);
             out.writeLong(getTimeStamp());
-            out.writeUTF(extraInfo);
+            out.writeUTF(extraInfo == null ? "" : extraInfo);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
