@@ -29,6 +29,7 @@ public class ChangeSMSstatusRequest extends YJBasicRequest implements Constants 
         this.msisdn = msisdn;
         this.smsType = smsType;
         this.smsStatus = smsStatus;
+        reqtype = 1030;
     }
     
     public void sendData(MessageIO out) throws IOException {
@@ -40,7 +41,11 @@ public class ChangeSMSstatusRequest extends YJBasicRequest implements Constants 
             out.writeInt(this.smsStatus);
         }
         else {
-            out.writeInt(statuses.length);
+            int count = 0;
+            for(int i=0;i<statuses.length;i++){
+                if(statuses[i] != null) count++;
+            }
+            out.writeInt(count);
             for(int i=0;i<statuses.length;i++){
                 if(statuses[i] != null){
                     out.writeString(statuses[i].msisdn);
