@@ -64,7 +64,7 @@ public class AppRMS {
 	 * @return
 	 */
 	public static final Vector getMessagesByJatID( final int jatId ){
-		Vector messagevector = null;
+		Vector messagevector = new Vector();
 		try{
 			// Each jat has its own store named "Message" plus its id, e.g. "Message42". Opening
 			// creates the store if it is missing.
