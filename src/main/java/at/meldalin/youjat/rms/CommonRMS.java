@@ -144,6 +144,7 @@ public class CommonRMS {
 	            b = new String(re.nextRecord());
 	            if (b.startsWith(str)){
 	            	re.destroy();
+	            	rs.closeRecordStore();
 	            	backdata = b;
 	            	return backdata.substring( backdata.indexOf("=")+1,backdata.length() ).trim();
 	            }
