@@ -88,7 +88,10 @@ public class PersistManager{
 			{
 				//record store is full -- this is a real dilemma....
 				
+				recordStore.closeRecordStore();
 				RecordStore.deleteRecordStore(RECORD_STORE_NAME);
+				recordIndex.clear();
+				recordStore = RecordStore.openRecordStore(RECORD_STORE_NAME,true);
 				YouJat.netHandler.sendMessage(10,"RMS full: " + e.getMessage(),10,10);
 			} 
 			catch (RecordStoreException e1) 
