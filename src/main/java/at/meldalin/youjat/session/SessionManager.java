@@ -128,7 +128,7 @@ public class SessionManager implements Constants {
                  jatEnum.hasMoreElements(); ) {
                 final Jat jat1 = (Jat) jatEnum.nextElement();
                 jats.insertElementAt(jat1,
-                        findInsertIndex(jat1, true));
+                        findInsertIndex(jat1, jat1.isJat()));
             }
 
             JatViewManager.homeView.updateView();
