@@ -140,6 +140,8 @@ public class JatViewManager extends ViewManager implements LandscapeListener
      */
     public final void removeTopLoadingPopup()
     {
+        if (viewStack.isEmpty())
+            return;
         YouJatView v = (YouJatView) viewStack.lastElement();
         if (v instanceof LoadingPopup)
             removeTopView();
@@ -185,7 +187,7 @@ public class JatViewManager extends ViewManager implements LandscapeListener
     public final boolean isInStartup()
     {
         // True only when the top of the stack is the splash screen or the name entry screen.
-        if (viewStack.lastElement() instanceof SplashScreen || viewStack.lastElement() instanceof EnterName)
+        if (!viewStack.isEmpty() && (viewStack.lastElement() instanceof SplashScreen || viewStack.lastElement() instanceof EnterName))
             return true;
         return false;
     }
