@@ -117,7 +117,10 @@ public class ManyMSISDNs extends YouJatView implements Popup.PopupListener
 		if (command == -5)
 		{
 			Popup newP = null;
-			newP.removeView();
+			if (newP != null)
+			{
+				newP.removeView();
+			}
 		}
 	}
 }
