@@ -110,6 +110,7 @@ public class NewsDetails extends YouJatView {
             case -6: // left command: save
                 if (!news.showInNewslist() && news.isShownInJat()) {
                     news.setshowInNewsList(true);
+                    CommonRMS.setData(news);
                     break;
                 }
                 break;
