@@ -52,6 +52,21 @@ public class ActivationTest extends JobTest {
 	}
 
 	@Test
+	public void aCancelledWaitOffersASecondSmsThatIsSent() throws Exception {
+		String inst = askedForActivation("rosa");
+		phone.key(-6);
+		Phone.waitUntil("status SEND on the server", 10000, () -> !server.getSmsStatuses(inst).isEmpty());
+		waitForTop("LoadingPopup");
+		phone.key(-7); // cancel: DENY, and the question whether to send again
+		waitForTop("Popup");
+		phone.key(-6);
+		Phone.waitUntil("the second SEND", 10000, () -> server.getSmsStatuses(inst).size() == 3);
+		assertEquals(Arrays.asList(5, 2, 5), server.getSmsStatuses(inst));
+		String act = "+436640000000\tACT " + server.getPin(server.findUserByInstallation(inst));
+		assertEquals(smsSent().toString(), 2, smsSent().stream().filter(act::equals).count());
+	}
+
+	@Test
 	public void laterUsesUpTheTrialAndMyJatsOpensSMSCheck() throws Exception {
 		String inst = trialUsedUp("karl");
 		choose(text("MENU_JATS"));

@@ -108,6 +108,7 @@ public class SMSCheck extends YouJatView implements Constants, LoadingListener, 
 			sendFailedPopup = null;
 		}
 		removeView();
+		hasCanceled = false;
 		YouJat.viewManager.addView(new LoadingPopup(L.POP_SMS_SERVER, this));
 		SmsCheckThread st = new SmsCheckThread(this);
 		st.start();
@@ -137,7 +138,7 @@ public class SMSCheck extends YouJatView implements Constants, LoadingListener, 
 	
 	/**
 	 * Runs from SmsCheckThread. It sends only while hasCanceled is false. A failed send reports
-	 * ERROR and offers a retry through popup 505; otherwise SEND is reported.
+	 * ERROR and offers a retry through popup 505; a completed send reports SEND.
 	 */
 	static void sendSmsOrFail(SMSCheck smsCheck) {
 		boolean fail = false;
@@ -149,7 +150,7 @@ public class SMSCheck extends YouJatView implements Constants, LoadingListener, 
 			YouJat.netHandler.sendRequest(new UpdateSMSstatusRequest(SMSSTATUS_ERROR));
 			smsCheck.sendFailedPopup = new Popup(L.POP_SMS_FAILED, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 505, smsCheck);
 			YouJat.viewManager.addView(smsCheck.sendFailedPopup);
-		} else 
+		} else if (!smsCheck.hasCanceled)
 			YouJat.netHandler.sendRequest(new UpdateSMSstatusRequest(SMSSTATUS_SEND));
 	}
 
