@@ -38,6 +38,18 @@ public class SettingsTest extends JobTest {
 	}
 
 	@Test
+	public void aTooShortNicknameWithANewToneShowsOnlyItsErrorThatClosesBackToSettings() throws Exception {
+		settings("emma");
+		phone.key(-5); // "emm"
+		choose(text("SETTINGS_OFF")); // the notification tone, on by default
+		phone.key(-6);
+		waitForTop("Popup");
+		assertTrue(texts().toString(), shows(text("ERR_SHORT_NICK")));
+		phone.key(-5);
+		waitForTop("Settings");
+	}
+
+	@Test
 	public void adControlBeyondTheDefaultNeedsTheFeatureSet() throws Exception {
 		int me = settings("otto");
 		choose(text("SETTINGS_NOADSANDCOUPONS"));

@@ -195,6 +195,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 				popup = new Popup(L.ERR_SHORT_NICK, Theme.fehler_w, L.CMD_OK,
 						null, null, 0, this);
 				YouJat.viewManager.addView(popup);
+				waiting = true;
 			} else if (!nicknameInput.getText().equals(
 					SessionManager.clientstatus.me.getNickname())) {
 				loadingPopup = new LoadingPopup(L.SETTINGS_LOADING, this);
