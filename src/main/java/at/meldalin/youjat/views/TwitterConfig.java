@@ -252,7 +252,7 @@ public class TwitterConfig extends YouJatView implements Constants, SyncDataStat
 
         Jatter me = SessionManager.clientstatus.me;
 
-        if (nameInput != null && !me.twitterName.equals(nameInput.getText()))
+        if (nameInput != null && !(me.twitterName == null ? "" : me.twitterName).equals(nameInput.getText()))
             data = true;
 
         if (passwordInput != null && passwordInput.getText().length() > 0)
