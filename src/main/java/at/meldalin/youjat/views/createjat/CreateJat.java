@@ -382,6 +382,7 @@ public class CreateJat extends YouJatView implements Constants, SyncDataStatus, 
 	public void popupPressed(int popupID, int softButtonPressed) {
 		if (permissionPopup != null) {
 			permissionPopup.removeView();
+			permissionPopup = null;
 		} else {
 			warningPopup.removeView();
 		}
