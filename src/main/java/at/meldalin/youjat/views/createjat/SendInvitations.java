@@ -180,10 +180,11 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 	 */
 	static void sendAllInvitations(SendInvitations view) {
 		boolean failure = false;
+		LoadingPopup popup = view.loadingPopup;
 		// The aborted flag is only checked between invitees, so a send already in progress
-		// completes.
+		// completes. A run also stops once a newer run has started.
 		for (int i = 0; i < view.invitees.length; i++) {
-			if (view.aborted) {
+			if (view.aborted || view.loadingPopup != popup) {
 				// aborted completely
 				break;
 			}
@@ -191,7 +192,7 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 			InvitedJatter jatter = view.invitees[i];
 
 			if (jatter != null) {
-				view.loadingPopup.setText(L.POP_SEND_SMS + jatter.name);
+				popup.setText(L.POP_SEND_SMS + jatter.name);
 				if (!ApplicationService.sendSMS(jatter.msisdn, jatter.text)) {
 					failure = true;
 				} else {
@@ -200,6 +201,10 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 					view.invitees[i] = null;
 				}
 			}
+		}
+
+		if (view.loadingPopup != popup) {
+			return;
 		}
 
 		// Success is shown only if nothing failed and there was no abort. After a clean abort, the
