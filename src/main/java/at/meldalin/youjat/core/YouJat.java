@@ -14,6 +14,7 @@ import at.meldalin.youjat.session.SessionManager;
 import at.meldalin.youjat.view.JatViewManager;
 import at.meldalin.youjat.views.SplashScreen;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -44,7 +45,7 @@ public class YouJat extends MIDlet implements DebugListener {
 		try {
 			InputStream as = this.getClass().getResourceAsStream("/defaultTheme");
 			byte b[] = new byte[as.available()];
-			as.read(b, 0, as.available());
+			new DataInputStream(as).readFully(b);
 			Theme.setObjectFromByteArray(b);
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
