@@ -51,16 +51,16 @@ final class LoginRequest
       handler.bigObjectServerToClientChunkSize = io.readInt();
       boolean newVersAvail = io.readBoolean();
       if (newVersAvail) {
-         int versionMajor2 = io.readInt();
-         int versionMinor2 = io.readInt();
-         String s2 = io.readString();
-         String s4 = io.readString();
-         boolean b = io.readBoolean();
-         NetListener tmpNl = handler.nl;
+         int newVersionMajor = io.readInt();
+         int newVersionMinor = io.readInt();
+         String newVersionName = io.readString();
+         String newVersionText = io.readString();
+         boolean newVersionForced = io.readBoolean();
+         NetListener netListener = handler.nl;
          if (   !NetHandler.isStarted(handler)
-             && tmpNl != null) {
-            tmpNl.newVersionAvailable(
-               versionMajor2, versionMinor2, s2, s4, b);
+             && netListener != null) {
+            netListener.newVersionAvailable(
+               newVersionMajor, newVersionMinor, newVersionName, newVersionText, newVersionForced);
             NetHandler.setStarted(handler, true);
          }
       }
@@ -71,9 +71,9 @@ final class LoginRequest
          NetHandler.getSelf(handler).notifyAll();
       }
 
-      NetListener tmpNl;
-      if ((tmpNl=NetHandler.getSelf(handler).nl)!=null){
-         tmpNl.statusChanged(NetListener.CONNECTION_SUCCESSFUL);
+      NetListener netListener;
+      if ((netListener=NetHandler.getSelf(handler).nl)!=null){
+         netListener.statusChanged(NetListener.CONNECTION_SUCCESSFUL);
          synchronized(NetHandler.getConnectLock(handler)) {
             NetHandler.setStatusNotified(handler, true);
          }
