@@ -303,7 +303,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 			}
 			break;
 		case -7: // right soft key: cancel
-			if(!!Configuration.config.lowmemory)
+			if(Configuration.config.lowmemory)
 				removeView();
 			else
 				addRemoveAnimation(new ViewSlide(false, false));
@@ -375,7 +375,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 	public void popupPressed(int menuId, int buttonId) {
 		popup.removeView();
 		if(menuId == 345) { // settings saved popup
-			if(!!Configuration.config.lowmemory)
+			if(Configuration.config.lowmemory)
 				removeView();
 			else
 				addRemoveAnimation(new ViewSlide(false, false));

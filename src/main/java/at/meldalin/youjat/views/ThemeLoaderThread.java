@@ -22,7 +22,7 @@ final class ThemeLoaderThread extends Thread
 	{
 		if (!Theme.loadThemeFromDefaultResources(SessionManager.clientstatus.getCurrentThemeID()))
 		{
-			byte[] themeData = (byte[])PersistManager.loadData(SessionManager.clientstatus.getCurrentThemeID() + 1201000);
+			byte[] themeData = PersistManager.loadData(SessionManager.clientstatus.getCurrentThemeID() + 1201000);
 			
 			Theme.setObjectFromByteArray(themeData);
 		}

@@ -28,7 +28,7 @@ public class BackStack extends Vector{
      */
     public Object pop(){
         if(this.size()>0){
-            Object o = (Object) lastElement();
+            Object o = lastElement();
             removeElementAt(this.size()-1);
             return o;
         }
@@ -37,7 +37,7 @@ public class BackStack extends Vector{
     
     public Object last(){
         if(this.size()>0)
-            return (Object) lastElement();
+            return lastElement();
         return null;
     }
 }

@@ -91,7 +91,6 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 		}
 		else
 		{
-			int temp = respcode;
 			super.readErrorMessage(mio);
 		}
 	}
