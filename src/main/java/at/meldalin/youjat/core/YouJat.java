@@ -12,6 +12,7 @@ import at.meldalin.youjat.rms.PersistManager;
 import at.meldalin.youjat.session.NACManager;
 import at.meldalin.youjat.session.SessionManager;
 import at.meldalin.youjat.view.JatViewManager;
+import at.meldalin.youjat.views.ChangeTheme;
 import at.meldalin.youjat.views.SplashScreen;
 
 import java.io.DataInputStream;
@@ -65,8 +66,8 @@ public class YouJat extends MIDlet implements DebugListener {
 
 			}
 			else {
-				// external themes are stored from record id 1201000 on
-				Theme.setObjectFromByteArray(PersistManager.loadData(x + 1201000));
+				// external themes are stored from THEME_PERSIST_OFFSET on
+				Theme.setObjectFromByteArray(PersistManager.loadData(x + ChangeTheme.THEME_PERSIST_OFFSET));
 			}
 		}
 

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.elements;
 
 import at.meldalin.app.gui.data.Library.GraphicLibrary;
+import at.meldalin.app.gui.data.TextComponents.KeyEventMapper;
 import at.meldalin.app.gui.data.TextComponents.TextField;
 import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.FocusInfo;
@@ -242,7 +243,7 @@ public class ButtonInput extends TextField {
 		// With autoNativeTextbox this label is always "T9". Otherwise it follows the input mode,
 		// and any mode other than the two tested shows "ABC".
 		g.drawString((autoNativeTextbox) ? "T9"
-				: (getMode() == 4001) ? "abc"
+				: (getMode() == KeyEventMapper.LOWER) ? "abc"
 						: (getMode() == TextInput.MODE_T9) ? "T9" : "ABC", xTmp
 				+ width - 3 * Theme.spacer, yTmp + Theme.spacer, Graphics.RIGHT
 				| Graphics.TOP);

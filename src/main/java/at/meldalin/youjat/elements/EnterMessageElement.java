@@ -1,6 +1,7 @@
 package at.meldalin.youjat.elements;
 
 import at.meldalin.app.gui.data.Library.GraphicLibrary;
+import at.meldalin.app.gui.data.TextComponents.KeyEventMapper;
 import at.meldalin.app.gui.data.TextComponents.TextField;
 import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.youjat.common.Theme;
@@ -69,9 +70,9 @@ public class EnterMessageElement extends TextField {
         // draw text input mode
         g.setColor(Theme.textColorGray);
         g.setFont(Theme.fontSmall);
-        // In native mode the label is always "T9". Otherwise mode 4001 shows "abc", MODE_T9 shows
+        // In native mode the label is always "T9". Otherwise mode LOWER shows "abc", MODE_T9 shows
         // "T9", and every other mode shows "ABC".
-        String mode = nativeInput ? "T9" : (getMode() == 4001 ? "abc" : (getMode() == TextInput.MODE_T9 ? "T9" : "ABC"));
+        String mode = nativeInput ? "T9" : (getMode() == KeyEventMapper.LOWER ? "abc" : (getMode() == TextInput.MODE_T9 ? "T9" : "ABC"));
         g.drawString(mode, absX + width - 3 * Theme.spacer, absY + Theme.spacer * 3, Graphics.RIGHT | Graphics.TOP);
         g.setColor(0x000000);
         g.setFont(this.font);

@@ -25,7 +25,7 @@ final class SnapshotThread extends Thread {
 		} finally {
 			snapshot.forceClosePlayer();
 			if (CaptureSnapshot.getActionListener(snapshot) != null) {
-				CaptureSnapshot.getActionListener(snapshot).sendEvent(3524322);
+				CaptureSnapshot.getActionListener(snapshot).sendEvent(CaptureSnapshot.GET_SNAPSHOT);
 			}			
 		}
 	}

@@ -1,5 +1,6 @@
 package at.meldalin.youjat.elements;
 
+import at.meldalin.app.gui.data.TextComponents.KeyEventMapper;
 import at.meldalin.app.gui.data.TextComponents.TextArea;
 import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.ActionListener;
@@ -54,7 +55,7 @@ public class TextAreaJat extends TextArea {
 		g.setFont(Theme.fontSmall);
 		// The mode label is drawn with its bottom-right corner at the box top, so it sits above
 		// the box. Native-only mode always shows "T9".
-		g.drawString(nativeOnly ? "T9" : (getMode() == 4001 ?
+		g.drawString(nativeOnly ? "T9" : (getMode() == KeyEventMapper.LOWER ?
 				"abc" : (getMode() == TextInput.MODE_T9 ? "T9" : "ABC")), x +
 				width - 4 * Theme.spacer, y, Graphics.BOTTOM | Graphics.RIGHT);
 

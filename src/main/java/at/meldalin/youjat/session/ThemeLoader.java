@@ -4,6 +4,7 @@ import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
 import at.meldalin.youjat.rms.CommonRMS;
 import at.meldalin.youjat.rms.PersistManager;
+import at.meldalin.youjat.views.ChangeTheme;
 import at.meldalin.youjat.views.DownloadTheme;
 
 /**
@@ -26,7 +27,7 @@ final class ThemeLoader extends Thread {
             // check for theme file in rms
             if ((theme =
                     PersistManager.loadData(
-                            themeId + 1201000)) != null) {
+                            themeId + ChangeTheme.THEME_PERSIST_OFFSET)) != null) {
 
 
                 // A stored copy is applied without a download, and the ID is written to config as

@@ -23,8 +23,8 @@ public class CaptureSnapshotView extends YouJatView
     private FileListListener listener = null;
 
     /**
-     * Events -5, -26, -6 and -7 act only while this is false. It turns false after event 3524322
-     * and back to true once a snapshot is taken.
+     * Events -5, -26, -6 and -7 act only while this is false. It turns false after event
+     * GET_SNAPSHOT and back to true once a snapshot is taken.
      */
     private boolean snapshotIdle = true;
 
@@ -81,7 +81,7 @@ public class CaptureSnapshotView extends YouJatView
     {
         switch (event)
         {
-            case 3524322:
+            case CaptureSnapshot.GET_SNAPSHOT:
                 YouJat.guiManager.startPainting();
                 if (snapshot != null)
                 {

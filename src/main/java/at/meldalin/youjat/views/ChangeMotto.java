@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
@@ -97,8 +98,8 @@ public class ChangeMotto extends YouJatView implements SyncDataStatus, LoadingPo
         }
         break;
         case -5: //middle command
-            // The middle command reaches the text area as a key event with code 57779.
-            mottoArea.doEvent((char) 57779);
+            // The middle command reaches the text area as a key event with code COMMAND_DEL.
+            mottoArea.doEvent(TextInput.COMMAND_DEL);
         break;
         }
     }

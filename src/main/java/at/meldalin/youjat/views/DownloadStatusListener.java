@@ -17,11 +17,11 @@ final class DownloadStatusListener implements SyncDataStatus
 	
 	public final void dataStatus(int status)
 	{
-		// 1001 means done. The theme is stored under its id plus 1201000, the key ThemeLoadThread
-		// and ThemeLoaderThread read back.
+		// 1001 means done. The theme is stored under its id plus THEME_PERSIST_OFFSET, the key
+		// ThemeLoadThread and ThemeLoaderThread read back.
 		if (status == 1001)
 		{
-			PersistManager.saveData(DownloadTheme.getThemeRequest(theme).getThemeId() + 1201000, 
+			PersistManager.saveData(DownloadTheme.getThemeRequest(theme).getThemeId() + ChangeTheme.THEME_PERSIST_OFFSET, 
 					DownloadTheme.getThemeRequest(theme).getTheme());
 			
 			theme.removeView();

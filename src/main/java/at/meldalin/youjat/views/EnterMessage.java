@@ -1,5 +1,6 @@
 package at.meldalin.youjat.views;
 
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.ListElement;
 import at.meldalin.framework.gui.data.PositionAnimation;
@@ -204,7 +205,7 @@ public class EnterMessage extends YouJatView implements Popup.PopupListener {
 
 				else {
 					 // pass the key event on to the input field
-					 messageInput.doEvent(57779);
+					 messageInput.doEvent(TextInput.COMMAND_DEL);
 				}
 				return;
 			case 1000:

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
@@ -88,7 +89,7 @@ public class EnterName extends YouJatView implements Constants, SyncDataStatus, 
 			return;
 		case -5:
 			// pass the key event on to the input field
-			nickInput.doEvent(57779);
+			nickInput.doEvent(TextInput.COMMAND_DEL);
 			
 			return;
 		}

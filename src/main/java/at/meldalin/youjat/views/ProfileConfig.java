@@ -1,6 +1,8 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.KeyEventMapper;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
 import at.meldalin.youjat.common.Constants;
@@ -63,12 +65,12 @@ public class ProfileConfig extends YouJatView implements Constants,SyncDataStatu
 		backgroundlist.addElement(nicknameInput);
 		backgroundlist.addElement(new Spacer(4));
 		// The stored month and year are shown as plain numbers, so an unset value appears as "0".
-		birthMonthInput = new ButtonInput(null, null, null, me.birthmonth + "", true, false, -1, 2,nativeEnabled, 4003);
+		birthMonthInput = new ButtonInput(null, null, null, me.birthmonth + "", true, false, -1, 2,nativeEnabled, KeyEventMapper.NUMERIC);
 		backgroundlist.addElement(new StringElement(L.PROFILE_BIRTHMONTH, GUIManager.plainmedium, 0));
 		backgroundlist.addElement(new Spacer(3));
 		backgroundlist.addElement(birthMonthInput);
 		backgroundlist.addElement(new Spacer(4));
-		birthYearInput = new ButtonInput(null, null, null, me.birthyear + "", true, false, -1, 4,nativeEnabled, 4003);
+		birthYearInput = new ButtonInput(null, null, null, me.birthyear + "", true, false, -1, 4,nativeEnabled, KeyEventMapper.NUMERIC);
 		backgroundlist.addElement(new StringElement(L.PROFILE_BIRTHYEAR, GUIManager.plainmedium, 0));
 		backgroundlist.addElement(new Spacer(3));
 		backgroundlist.addElement(birthYearInput);
@@ -204,7 +206,7 @@ public class ProfileConfig extends YouJatView implements Constants,SyncDataStatu
 		case -5:
 			// Editing an input can change a field, so the save command is checked again.
 			if (focus instanceof ButtonInput) {
-				((ButtonInput) focus).doEvent(57779);
+				((ButtonInput) focus).doEvent(TextInput.COMMAND_DEL);
 				updateSaveButton();
 			}else if(focus instanceof Button){
 				if(SessionManager.clientstatus.fs_contentprofile == 1){
@@ -218,7 +220,7 @@ public class ProfileConfig extends YouJatView implements Constants,SyncDataStatu
 		case 57885:
 			updateSaveButton();
 			break;
-		case 6743:
+		case SettingsButton.SETTINGBUTTON_CHANGE:
 			// The two buttons act as a pair: marking one unmarks the other. Unmarking the marked
 			// one leaves both unmarked.
 			if (focus.equals(femaleButton)) {

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
 import at.meldalin.youjat.common.L;
@@ -299,7 +300,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 					changeTheme.addAnimation(new ViewSlide(true, true));
 			}
 			else if(element instanceof ButtonInput) {
-				nicknameInput.doEvent(57779);
+				nicknameInput.doEvent(TextInput.COMMAND_DEL);
 			}
 			break;
 		case -7: // right soft key: cancel
@@ -311,7 +312,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 		// Keeps each group exclusive when a button becomes marked; unmarking leaves the group
 		// empty. Coupon-only and no-ads need fs_adControl. Without it the mark is undone and
 		// premium popup 514 is offered.
-		case 6743: // a settings button was toggled
+		case SettingsButton.SETTINGBUTTON_CHANGE: // a settings button was toggled
 			element = GUIManager.getInstance().getFocusElement();
 
 			if(notifyOffButton.equals(element)) {

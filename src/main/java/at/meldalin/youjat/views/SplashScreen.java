@@ -63,7 +63,7 @@ public class SplashScreen extends YouJatView implements NetworkErrorListener, Lo
 	public void sendEvent(int event) {
 		switch (event) {
 		// A null or empty installation id or nickname counts as missing.
-		case 1598: 
+		case ProgressElement.READY: 
 			// without installation id or nickname wait in the loading popup
 			if(SessionManager.clientstatus.getInstallationID()==null||SessionManager.clientstatus.getInstallationID().length()==0||
 				SessionManager.clientstatus.me.getNickname()==null||SessionManager.clientstatus.me.getNickname().length()==0)

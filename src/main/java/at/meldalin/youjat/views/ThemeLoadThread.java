@@ -7,8 +7,8 @@ import at.meldalin.youjat.elements.ThemeElement;
 import at.meldalin.youjat.rms.PersistManager;
 
 /**
- * Resolves the chosen theme: built-in resources first, then stored data under id plus 1201000,
- * otherwise a download.
+ * Resolves the chosen theme: built-in resources first, then stored data under id plus
+ * THEME_PERSIST_OFFSET, otherwise a download.
  */
 final class ThemeLoadThread extends Thread
 {
@@ -26,7 +26,7 @@ final class ThemeLoadThread extends Thread
 	{
 		if (!Theme.loadThemeFromDefaultResources(((ThemeElement)element).getId()))
 		{
-			byte[] themeData = PersistManager.loadData(((ThemeElement)element).getId() + 1201000);
+			byte[] themeData = PersistManager.loadData(((ThemeElement)element).getId() + ChangeTheme.THEME_PERSIST_OFFSET);
 			if (themeData == null)
 			{
 				// Theme weder in den Ressourcen noch gespeichert: herunterladen

@@ -16,13 +16,13 @@ final class ThemeLoaderThread extends Thread
 	
 	/**
 	 * Reloads the session's current theme from resources, or from stored data under id plus
-	 * 1201000, then closes the loading popup.
+	 * THEME_PERSIST_OFFSET, then closes the loading popup.
 	 */
 	public final void run()
 	{
 		if (!Theme.loadThemeFromDefaultResources(SessionManager.clientstatus.getCurrentThemeID()))
 		{
-			byte[] themeData = PersistManager.loadData(SessionManager.clientstatus.getCurrentThemeID() + 1201000);
+			byte[] themeData = PersistManager.loadData(SessionManager.clientstatus.getCurrentThemeID() + ChangeTheme.THEME_PERSIST_OFFSET);
 			
 			Theme.setObjectFromByteArray(themeData);
 		}

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
 import at.meldalin.youjat.common.Constants;
@@ -148,12 +149,12 @@ public class TwitterConfig extends YouJatView implements Constants, SyncDataStat
                 break;
 
             case -5:
-                // On a text input the select key is passed on to the input as event 57779;
+                // On a text input the select key is passed on to the input as event COMMAND_DEL;
                 // otherwise it acts on the focused button.
                 Element e = GUIManager.getInstance().getFocusElement();
 
                 if (e instanceof ButtonInput) {
-                    ((ButtonInput) e).doEvent(57779);
+                    ((ButtonInput) e).doEvent(TextInput.COMMAND_DEL);
                 } else {
                     if (e.equals(registerButton)) {
                         YouJat.midlet.openURL(Configuration.config.twitterReqURL, false);
@@ -170,7 +171,7 @@ public class TwitterConfig extends YouJatView implements Constants, SyncDataStat
                 break;
 
             // Both events make the Save label be recomputed.
-            case 6743:
+            case SettingsButton.SETTINGBUTTON_CHANGE:
             case 57885:
                 updateSaveButton();
                 break;

@@ -27,10 +27,10 @@ final class SnapshotThread
 
                 NGTakeSnapshot.setSnapshotData(owner, null);
             }
-            // Runs after success and failure alike, so the listener handling 10023 must accept
-            // null data.
+            // Runs after success and failure alike, so the listener handling EVENT_GETIMAGE must
+            // accept null data.
             GUIManager.getInstance().showMainCanvas();
-            NGTakeSnapshot.getListener(owner).sendEvent(10023);
+            NGTakeSnapshot.getListener(owner).sendEvent(NGTakeSnapshot.EVENT_GETIMAGE);
 
         }
     }

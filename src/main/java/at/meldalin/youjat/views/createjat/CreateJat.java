@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views.createjat;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.debug.Debug;
 import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
@@ -215,7 +216,7 @@ public class CreateJat extends YouJatView implements Constants, SyncDataStatus, 
 		case -5:
 			switch (state) {
 			case REVIEW:
-				textArea.doEvent(57779);
+				textArea.doEvent(TextInput.COMMAND_DEL);
 				break;
 			case CHOOSE:
 				// Only an OptionButton focus is acted on; anything else is ignored.

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views.createjat;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
 import at.meldalin.youjat.common.L;
@@ -137,7 +138,7 @@ public class InviteSearch extends YouJatView implements SyncDataStatus, SearchJa
 		case -5:
 
 			if (element instanceof ButtonInput) {
-				searchInput.doEvent(57779);
+				searchInput.doEvent(TextInput.COMMAND_DEL);
 			} else if (element instanceof OptionButton) {
 				// The focus index is used as a position in jatterIds, so the list must hold only
 				// the OptionButtons, in result order.

@@ -71,14 +71,14 @@ public class KeyEventMapper {
 		char[][] a;
 		// Any unknown map value falls back to the phone-number table.
 		switch (keyCodeMap) {
-		case 4001:
+		case LOWER:
 			a = KeyEventMaps.KEYMAP_LOWER;
 			break;
 
-		case 4002:
+		case UPPER:
 			a = KeyEventMaps.KEYMAP_UPPER;
 			break;
-		case 4003:
+		case NUMERIC:
 			a = KeyEventMaps.KEYMAP_NUMERIC;
 			break;
 

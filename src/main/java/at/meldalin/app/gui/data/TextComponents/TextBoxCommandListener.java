@@ -15,13 +15,13 @@ TextBoxCommandListener(final TextInput input) {
 
 /**
  * Any command copies the native text back through setText, so truncation and validation apply. It
- * also resets the mode to 4001 and shows the main GUI again.
+ * also resets the mode to LOWER and shows the main GUI again.
  */
 public final void commandAction(final Command command, final Displayable displayable) {
     //Set the text
     this.input.setText(TextInput.getNativeTextBox(this.input).getString());
     //Reset mode
-    this.input.setMode(4001);
+    this.input.setMode(KeyEventMapper.LOWER);
     //Show the GUI again
     GUIManager.getInstance().display.setCurrent(GUIManager.getInstance());
 }

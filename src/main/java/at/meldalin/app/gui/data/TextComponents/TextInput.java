@@ -71,7 +71,7 @@ public abstract class TextInput extends Element implements KeyEventListener{
 	
 	public TextInput(int x, int y, int w, int h, ActionListener actionListener) {
 		super(x, y, w, h, actionListener);
-        this.mode = 4001;
+        this.mode = KeyEventMapper.LOWER;
         this.font = GUIManager.plainmedium;
 		text = new StringBuffer();
 		keyHandler = new KeyEventHandler(this);
@@ -305,12 +305,12 @@ public abstract class TextInput extends Element implements KeyEventListener{
     }
     
     public void setNumeric(){
-    	this.setMode(4003);
+    	this.setMode(KeyEventMapper.NUMERIC);
     }
 
     /**
-     * Commits any pending char first. Cycles 4001 to 4002 to MODE_T9 and back to 4001. Mode 4003
-     * set by setNumeric is never left this way.
+     * Commits any pending char first. Cycles LOWER to UPPER to MODE_T9 and back to LOWER. Mode
+     * NUMERIC set by setNumeric is never left this way.
      */
     private void cycleMode() {
 
@@ -319,16 +319,16 @@ public abstract class TextInput extends Element implements KeyEventListener{
             keyPending = false;
             keyHandler.finish();
         }
-        if (mode == 4003){
+        if (mode == KeyEventMapper.NUMERIC){
             //do nothing
-        }else if(mode == 4001) {
-            setMode(4002);
+        }else if(mode == KeyEventMapper.LOWER) {
+            setMode(KeyEventMapper.UPPER);
         }
-        else if(mode == 4002) {
+        else if(mode == KeyEventMapper.UPPER) {
         	setMode(MODE_T9);
         }
         else if(mode == MODE_T9){
-        	setMode(4001);
+        	setMode(KeyEventMapper.LOWER);
         }
     }
     
