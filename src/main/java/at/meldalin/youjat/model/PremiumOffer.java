@@ -1,5 +1,6 @@
 package at.meldalin.youjat.model;
 
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -136,7 +137,7 @@ public class PremiumOffer implements LoadingPopup.LoadingListener{
 	public void cancelLoading() {
 
 		loadingPopup.removeView();
-		YouJat.netHandler.cancelRequestByType(1021);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_PAYMENT);
 	}
 
 	/**

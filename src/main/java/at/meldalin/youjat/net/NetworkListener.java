@@ -3,6 +3,7 @@ package at.meldalin.youjat.net;
 import at.meldalin.netio.client.BasicRequest;
 import at.meldalin.netio.client.BigObjectUploader;
 import at.meldalin.netio.client.NetListener;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -72,13 +73,13 @@ public class NetworkListener implements NetListener
 	{
 		switch (reqtype)
 		{
-			case 1022:
+			case Constants.PUSH_PREMIUM:
 				return new PremiumPush();
 				
-			case 1000:
+			case Constants.PUSH_UPDATE:
 				return new UpdatePush();
 				
-			case 1011:
+			case Constants.PUSH_LOGIN:
 				return new LoginPush();
 		}
 		return null;

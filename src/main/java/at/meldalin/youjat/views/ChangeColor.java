@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.core.YouJat;
 import at.meldalin.youjat.core.interfaces.SyncDataStatus;
@@ -90,7 +91,7 @@ public class ChangeColor extends YouJatView implements SyncDataStatus, LoadingPo
     {
         // Cancels pending requests of type 1023 and closes only the popup, so the colour screen
         // stays open.
-        YouJat.netHandler.cancelRequestByType(1023);
+        YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJATTER2);
         loadingPopup.removeView();
     }
 

@@ -3,6 +3,7 @@ package at.meldalin.youjat.views;
 import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -108,7 +109,7 @@ public class ChangeMotto extends YouJatView implements SyncDataStatus, LoadingPo
     public void cancelLoading()
     {
         // Cancels pending requests of type 1007 and closes only the popup.
-        YouJat.netHandler.cancelRequestByType(1007);
+        YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJAT);
         loadingPopup.removeView();
     }
 

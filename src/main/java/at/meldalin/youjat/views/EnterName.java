@@ -119,7 +119,7 @@ public class EnterName extends YouJatView implements Constants, SyncDataStatus, 
 
 
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1023);
+		YouJat.netHandler.cancelRequestByType(REQ_CHGJATTER2);
 		loadingPopup.removeView();
 	}
 }

@@ -5,6 +5,7 @@ import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Animation;
 import at.meldalin.framework.gui.data.Element;
 import at.meldalin.framework.gui.data.ScrollAnimation;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -657,7 +658,7 @@ public class JatScreen extends YouJatView implements SyncDataStatus, JatMessageL
 	public final void cancelLoading()
 	{
 		// Drops pending requests of type 1015 before closing the popup.
-		YouJat.netHandler.cancelRequestByType(1015);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJATTER2JAT2);
 		loadingPopup.removeView();
 	}
 

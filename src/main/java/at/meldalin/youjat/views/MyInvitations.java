@@ -216,7 +216,7 @@ public class MyInvitations extends YouJatView implements Constants, SyncDataStat
      * Cancels pending requests of type 1003 before closing the popup.
      */
     public final void cancelLoading() {
-        YouJat.netHandler.cancelRequestByType(1003);
+        YouJat.netHandler.cancelRequestByType(REQ_TREATINV);
         loadingPopup.removeView();
     }
 

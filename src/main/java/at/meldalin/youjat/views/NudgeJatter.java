@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -230,7 +231,7 @@ public class NudgeJatter extends YouJatView implements NudgeRequest.NudgeListene
 	 * Only the loading popup is closed. This view and its selection stay open for another attempt.
 	 */
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1016);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_NUDGE2);
 		loadingPopup.removeView();
 	}
 

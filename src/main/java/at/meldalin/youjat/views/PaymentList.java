@@ -2,6 +2,7 @@ package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -140,7 +141,7 @@ public class PaymentList extends YouJatView implements PaymentListRequest.Paymen
 	 */
 	public void cancelLoading() {
 		loadingPopup.removeView();
-		YouJat.netHandler.cancelRequestByType(1020);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_PAYMENTLIST);
 		removeView();
 	}
 

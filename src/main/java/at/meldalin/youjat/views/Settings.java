@@ -4,6 +4,7 @@ import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -419,7 +420,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 	 * No result popup follows a cancel.
 	 */
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1023);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJATTER2);
 		if(loadingPopup != null) {
 			loadingPopup.removeView();
 			loadingPopup = null;

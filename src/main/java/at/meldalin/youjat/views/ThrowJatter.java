@@ -2,6 +2,7 @@ package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -206,7 +207,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 	 * Cancels pending requests of type 1015 and closes the loading popup.
 	 */
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1015);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJATTER2JAT2);
 		loadingPopup.removeView();
 	}
 

@@ -24,7 +24,7 @@ public class ChangeJatRequest extends YJBasicRequest implements Constants
 		super();
 		this.syncStatusListener = syncStatusListener;
 		this.action = action;
-		reqtype = 1007;
+		reqtype = REQ_CHGJAT;
 		this.jatId = jatId;
 		this.motto = motto;
 	}

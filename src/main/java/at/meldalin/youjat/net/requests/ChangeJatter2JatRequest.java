@@ -33,7 +33,7 @@ public class ChangeJatter2JatRequest extends YJBasicRequest implements Constants
 	public ChangeJatter2JatRequest(int action, int jatId, Vector jatterIds, Vector contacts, String message, SyncDataStatus syncStatusListener)
 	{
 		super();
-		reqtype = 1015;
+		reqtype = REQ_CHGJATTER2JAT2;
 		this.syncStatusListener = syncStatusListener;
 		this.action = action;
 		this.jatId = jatId;

@@ -31,7 +31,7 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 	public ChangeJatterRequest(int jatterId, int action, String nickname, int color, double positionX, double positionY, int adsControl, SyncDataStatus syncStatusListener)
 	{
 		super();
-		reqtype = 1023;
+		reqtype = REQ_CHGJATTER2;
 		this.syncStatusListener = syncStatusListener;
 		this.jatterId = jatterId;
 		this.action = action;

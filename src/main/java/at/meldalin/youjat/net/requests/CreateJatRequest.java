@@ -27,7 +27,7 @@ public class CreateJatRequest extends YJBasicRequest implements Constants
 	public CreateJatRequest(Vector contacts, String jatName)
 	{
 		super();
-		reqtype = 1014;
+		reqtype = REQ_CREATEJAT2;
 		this.contacts = contacts;
 		this.jatName = jatName;
 	}	

@@ -20,7 +20,7 @@ public class CreateSYSJatRequest extends YJBasicRequest implements Constants
 		super();
 		this.sysJatId = sysJatId;
 		this.syncStatusListener = syncStatusListener;
-		reqtype = 1013;
+		reqtype = REQ_CREATESYSJAT;
 	}
 	
 	public void sendData(MessageIO mio) throws IOException

@@ -22,7 +22,7 @@ public class GetMessageRequest extends YJBasicRequest implements Constants
 	public GetMessageRequest(Jat jat)
 	{
 		super();
-		reqtype = 1005;
+		reqtype = REQ_GETMSG;
 		this.jat = jat;
 		// The time is captured at construction, so later changes to the jat do not alter what is
 		// sent.

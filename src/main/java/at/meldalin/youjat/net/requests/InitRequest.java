@@ -41,7 +41,7 @@ public class InitRequest extends YJBasicRequest implements Constants
   public InitRequest(String installationId, String optInstId)
   {
     super();
-    reqtype = 1;
+    reqtype = REQ_INIT1;
     this.installationId = installationId;
     this.optInstId = optInstId;
   }

@@ -16,7 +16,7 @@ public class LogoutRequest extends YJBasicRequest implements Constants
 	{
 		super();
 		this.syncStatusListener = syncStatusListener;
-		reqtype = 1010;
+		reqtype = REQ_LOGOUT;
 	}
 	
 	public void receiveData(MessageIO mio)

@@ -26,7 +26,7 @@ public class NewMessageRequest extends YJBasicRequest implements Constants {
      */
     public NewMessageRequest(int jatId, String message) {
         HeadPanel.setDoingJob(true);
-        this.reqtype = 1004;
+        this.reqtype = REQ_NEWMSG;
         this.jatId = jatId;
         this.message = message;
     }

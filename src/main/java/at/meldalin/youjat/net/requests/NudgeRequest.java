@@ -39,7 +39,7 @@ public class NudgeRequest extends YJBasicRequest implements Constants {
 	 */
 	public NudgeRequest(Vector jatterIds, NudgeListener listener) {
 		this.listener = listener;
-		this.reqtype = 1016;
+		this.reqtype = REQ_NUDGE2;
 		this.jatterIds = jatterIds;
 	}
 

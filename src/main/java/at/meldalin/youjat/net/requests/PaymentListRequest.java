@@ -32,7 +32,7 @@ public class PaymentListRequest
 	public PaymentListRequest(PaymentListListener listener) {
 		super();
 		
-		this.reqtype = 1020;
+		this.reqtype = REQ_PAYMENTLIST;
 		this.listener = listener;
 	}
 	

@@ -65,7 +65,7 @@ public class PaymentRequest
 	public PaymentRequest(int type, int sponsorId, String premiumCode, PaymentListener listener) {
 		super();
 		
-		this.reqtype = 1021;
+		this.reqtype = REQ_PAYMENT;
 		this.sponsorId = sponsorId;
 		this.type = type;
 		this.premiumCode = premiumCode;

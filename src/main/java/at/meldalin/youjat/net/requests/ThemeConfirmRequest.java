@@ -29,7 +29,7 @@ public class ThemeConfirmRequest
 	public ThemeConfirmRequest(int themeId) {
 		super();
 
-		this.reqtype = 1024;
+		this.reqtype = REQ_THEMECONFIRM;
 		this.themeId = themeId;
 	}
 

@@ -62,7 +62,7 @@ public class ThemeRequest extends YJBasicRequest implements Constants {
             SyncDataStatus statusListener) {
         super();
 
-        this.reqtype = 1018;
+        this.reqtype = REQ_THEME;
         this.themeId = themeId;
         this.transferId = transferId;
         this.statusListener = statusListener;

@@ -43,7 +43,7 @@ public class ThemelistRequest extends YJBasicRequest implements Constants {
     public ThemelistRequest(SyncDataStatus syncStatusListener) {
         super();
 
-        this.reqtype = 1019;
+        this.reqtype = REQ_THEMELIST;
         this.syncStatusListener = syncStatusListener;
     }
 

@@ -46,7 +46,7 @@ public class TreatInvitationRequest extends YJBasicRequest implements Constants 
             SyncDataStatus syncStatusListener) {
         super();
 
-        this.reqtype = 1003;
+        this.reqtype = REQ_TREATINV;
 
         this.syncStatusListener = syncStatusListener;
 

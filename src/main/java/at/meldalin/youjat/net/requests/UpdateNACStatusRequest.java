@@ -35,7 +35,7 @@ public class UpdateNACStatusRequest
 		
 		this.statuses = statuses;
 
-		this.reqtype = 1012;
+		this.reqtype = REQ_UPDNAC;
 		
 	}
 	
@@ -44,7 +44,7 @@ public class UpdateNACStatusRequest
 		
 		this.nacStatus = nacStatus;
 
-		this.reqtype = 1012;
+		this.reqtype = REQ_UPDNAC;
 		
 	}
 	

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.net.requests;
 
 import at.meldalin.netio.common.MessageIO;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.elements.HeadPanel;
 import at.meldalin.youjat.net.requests.common.YJBasicRequest;
 import at.meldalin.youjat.session.SessionManager;
@@ -15,7 +16,7 @@ public class UpdateRequest
 	
 	public UpdateRequest() {
 		super();
-		this.reqtype = 1001;
+		this.reqtype = Constants.REQ_UPDATE;
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class UpdateSMSstatusRequest
     public UpdateSMSstatusRequest(int Id) {
         this.smsId = Id;
 
-        this.reqtype = 1017;
+        this.reqtype = REQ_SMSSTATUS;
     }
 
     /**

@@ -4,6 +4,7 @@ import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.app.gui.data.TextComponents.TextFormater;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.ListElement;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -111,7 +112,7 @@ public class Activation extends YouJatView implements SyncDataStatus, LoadingLis
 	}
 
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1013);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CREATESYSJAT);
         ((LoadingPopup)null).removeView();
 	}
 	

@@ -4,6 +4,7 @@ import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.app.gui.data.TextComponents.TextFormater;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.ListElement;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -115,7 +116,7 @@ public class Feedback extends YouJatView implements SyncDataStatus,LoadingListen
 	}
 
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1013);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CREATESYSJAT);
         loadingPopup.removeView();
 	}
 	
