@@ -4,6 +4,7 @@ import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.ListElement;
 import at.meldalin.framework.gui.data.PositionAnimation;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -169,7 +170,7 @@ public class EnterMessage extends YouJatView implements Popup.PopupListener {
 					// A nonzero fs_smileys below 2 still shows the smiley row, but selecting a
 					// smiley opens the premium prompt instead of inserting it.
 					if(SessionManager.clientstatus.fs_smileys < 2) {
-						YouJat.viewManager.addView(popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 514, this));
+						YouJat.viewManager.addView(popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, Constants.POP_PREMIUM, this));
 					} else {
 						String smileyCode = null;
 						// The index is the position in smileyList, so these cases must follow the

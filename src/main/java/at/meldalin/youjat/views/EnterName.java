@@ -80,7 +80,7 @@ public class EnterName extends YouJatView implements Constants, SyncDataStatus, 
 					// This view is passed as the listener, so the result arrives in dataStatus.
 					ApplicationService.sendControlledRequests(new ChangeJatterRequest(SessionManager.clientstatus.me.getID(), 1, nickInput.getText(), 0, 0.0, 0.0 , 0, this));
 			} else {
-				YouJat.viewManager.addView(errorPopup = new Popup(L.ERR_SHORT_NICK, Theme.fehler_w, L.CMD_OK, null, null, 500, this));
+				YouJat.viewManager.addView(errorPopup = new Popup(L.ERR_SHORT_NICK, Theme.fehler_w, L.CMD_OK, null, null, POP_SHORT_TXT, this));
 			}
 			return;
 		case -7:

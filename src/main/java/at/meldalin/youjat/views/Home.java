@@ -116,7 +116,7 @@ public class Home extends YouJatView  implements Constants, SyncDataStatus, Opti
 					YouJat.netHandler.sendMessage(10, Debug.geterror(), (byte)10, (byte)10);
 					Debug.clearError();
 				}
-				YouJat.viewManager.addView(exitPopup = new Popup(L.POP_EXIT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 509, this));
+				YouJat.viewManager.addView(exitPopup = new Popup(L.POP_EXIT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, POP_EXIT, this));
 				return;
 			case -6:
 				YouJat.viewManager.addView(new Options(menuOptions, this));
@@ -135,7 +135,7 @@ public class Home extends YouJatView  implements Constants, SyncDataStatus, Opti
 					}
 					// An empty list offers to create a jat instead of opening an empty view.
 					if(SessionManager.getJatListSize(true) == 0) {
-						YouJat.viewManager.addView(infoPopup = new Popup(L.INFO_NOJAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 508, this));
+						YouJat.viewManager.addView(infoPopup = new Popup(L.INFO_NOJAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, POP_NOJAT, this));
 						return;
 					}
 					MyJats myJatsView = new MyJats();
@@ -148,7 +148,7 @@ public class Home extends YouJatView  implements Constants, SyncDataStatus, Opti
 						return;	
 					}
 					if(SessionManager.getJatListSize(false) == 0) {
-						YouJat.viewManager.addView(infoPopup = new Popup(L.INFO_NOINV, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 508, this));
+						YouJat.viewManager.addView(infoPopup = new Popup(L.INFO_NOINV, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, POP_NOJAT, this));
 						return;
 					}
 					MyInvitations myInvitationsView = new MyInvitations();
@@ -270,7 +270,7 @@ public class Home extends YouJatView  implements Constants, SyncDataStatus, Opti
 		} else if(key == -6) {
 			// 509 is the exit popup. Any other id reaching here comes from the empty-list prompts,
 			// which open CreateJat on confirm.
-			if(popupId == 509) {
+			if(popupId == POP_EXIT) {
 				// With onlineState 3 the session ends at once. Otherwise a logout request is sent,
 				// and this view, as its listener, ends the session in dataStatus.
 				if(SessionManager.clientstatus.onlineState == 3) SessionManager.endSession();

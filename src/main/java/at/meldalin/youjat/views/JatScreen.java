@@ -511,7 +511,7 @@ public class JatScreen extends YouJatView implements SyncDataStatus, JatMessageL
 			}
 			else
 			{
-				popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 514,
+				popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, Constants.POP_PREMIUM,
 						this);
 				YouJat.viewManager.addView(popup);
 			}
@@ -536,7 +536,7 @@ public class JatScreen extends YouJatView implements SyncDataStatus, JatMessageL
 		}
 		else if (option.equals(L.OPT_DELJAT))
 		{
-			popup = new Popup(L.POP_THROW_JAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 511,
+			popup = new Popup(L.POP_THROW_JAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, Constants.POP_THROW_JAT,
 					this);
 			YouJat.viewManager.addView(popup);
 		}
@@ -566,7 +566,7 @@ public class JatScreen extends YouJatView implements SyncDataStatus, JatMessageL
 				ApplicationService.sendControlledRequests(new ChangeJatter2JatRequest(
 					2, jat.getID(), members, null, null, this));
 			}
-			else if (type == 511) // owner delete jat
+			else if (type == Constants.POP_THROW_JAT) // owner delete jat
 			{
 				Vector members = new Vector(1);
 				members.addElement(new Integer(jat.getOwnerID()));
@@ -577,7 +577,7 @@ public class JatScreen extends YouJatView implements SyncDataStatus, JatMessageL
 				ApplicationService.sendControlledRequests(new ChangeJatter2JatRequest(
 					2, jat.getID(), members, null, null, this));
 			}
-			else if (type == 514)
+			else if (type == Constants.POP_PREMIUM)
 			{
 				YouJat.viewManager.addView(new PaymentList());
 			}

@@ -211,7 +211,7 @@ public class ProfileConfig extends YouJatView implements Constants,SyncDataStatu
 			}else if(focus instanceof Button){
 				if(SessionManager.clientstatus.fs_contentprofile == 1){
 					YouJat.viewManager.addView(popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w,
-							L.CMD_YES, L.CMD_NO, null,514,this));
+							L.CMD_YES, L.CMD_NO, null,POP_PREMIUM,this));
 				}else{
 					YouJat.viewManager.addView(new CaptureSnapshotView(new ProfileImageListener(this)));
 				}
@@ -349,7 +349,7 @@ public class ProfileConfig extends YouJatView implements Constants,SyncDataStatu
 		if(id == 12347){
 			YouJat.viewManager.removeViewType(Settings.class);
 			YouJat.viewManager.removeViewWithAnimation(this, new ViewSlide(false, false),new ViewSlide(false, true));
-		}else if(id == 514 && (event == -5 || event == -6)){
+		}else if(id == POP_PREMIUM && (event == -5 || event == -6)){
 			PaymentList paylist =  new PaymentList(6);
 			paylist.requestPaymentList();
 		}

@@ -90,7 +90,7 @@ public class SMSCheck extends YouJatView implements Constants, LoadingListener, 
 	public void cancelLoading() {
 		YouJat.netHandler.sendRequest(new UpdateSMSstatusRequest(SMSSTATUS_DENY));
 		hasCanceled = true;
-		abortPopup = new Popup(L.POP_SERVERSMS_ABORT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 504, this);
+		abortPopup = new Popup(L.POP_SERVERSMS_ABORT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, POP_SMS_ABORT, this);
 		YouJat.viewManager.addView(abortPopup);
 	}
 
@@ -120,8 +120,8 @@ public class SMSCheck extends YouJatView implements Constants, LoadingListener, 
 	 */
 	public void popupPressed(int menuId, int buttonId) {
 		switch (menuId) {
-		case 504: // abort popup
-		case 505: // send failed popup
+		case POP_SMS_ABORT: // abort popup
+		case POP_SMS_FAILED: // send failed popup
 			switch (buttonId) {
 			case -6: 
 			case -5:
@@ -148,7 +148,7 @@ public class SMSCheck extends YouJatView implements Constants, LoadingListener, 
 				fail = true;
 		if (fail) {
 			YouJat.netHandler.sendRequest(new UpdateSMSstatusRequest(SMSSTATUS_ERROR));
-			smsCheck.sendFailedPopup = new Popup(L.POP_SMS_FAILED, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 505, smsCheck);
+			smsCheck.sendFailedPopup = new Popup(L.POP_SMS_FAILED, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, POP_SMS_FAILED, smsCheck);
 			YouJat.viewManager.addView(smsCheck.sendFailedPopup);
 		} else if (!smsCheck.hasCanceled)
 			YouJat.netHandler.sendRequest(new UpdateSMSstatusRequest(SMSSTATUS_SEND));

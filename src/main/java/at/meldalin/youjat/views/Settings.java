@@ -348,7 +348,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 					} else {
 						couponOnlyButton.setMarked(false);
 						popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES,
-								L.CMD_NO, null, 514, this);
+								L.CMD_NO, null, Constants.POP_PREMIUM, this);
 						YouJat.viewManager.addView(popup);
 					}
 				}
@@ -360,7 +360,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 					} else {
 						noAdsButton.setMarked(false);
 						popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES,
-								L.CMD_NO, null, 514, this);
+								L.CMD_NO, null, Constants.POP_PREMIUM, this);
 						YouJat.viewManager.addView(popup);
 					}
 				}
@@ -382,7 +382,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 			else
 				addRemoveAnimation(new ViewSlide(false, false));
 		}
-		else if (menuId == 514) { // premium required popup
+		else if (menuId == Constants.POP_PREMIUM) { // premium required popup
 			switch (buttonId) {
 			case -6:
 			case -5:

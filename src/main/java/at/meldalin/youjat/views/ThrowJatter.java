@@ -151,7 +151,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 			} else {
 				// Bestaetigen
 				if (allSelected)
-					YouJat.viewManager.addView(popup = new Popup(L.POP_THROW_JAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 511, this));
+					YouJat.viewManager.addView(popup = new Popup(L.POP_THROW_JAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, Constants.POP_THROW_JAT, this));
 				else {
 					// Exactly one id shows that jatter's nickname. Otherwise, or if the jatter is
 					// not found, the count is shown, e.g. "3 Jatter".
@@ -163,7 +163,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 					YouJat.viewManager.addView(popup = new Popup(
 							L.POP_THROW_JATTER1 + (jatter != null ? jatter.getNickname() : selectedIds.size() + " Jatter")
 									+ L.POP_THROW_JATTER2, Theme.frage_w,
-							L.CMD_YES, L.CMD_NO, null, 510, this));
+							L.CMD_YES, L.CMD_NO, null, Constants.POP_THROW_JATTER, this));
 				}
 			}
 			break;
@@ -177,7 +177,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 	public void popupPressed(int popupID, int buttonPressed) {
 
 		// Jat Loeschen
-		if (popupID == 511
+		if (popupID == Constants.POP_THROW_JAT
 				&& (buttonPressed == -6 || buttonPressed == -5)) {
 			// Removing the whole jat sends just the owner's id.
 			Vector ids = new Vector(1);
@@ -190,7 +190,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 					ids, null, null, this);
 			ApplicationService.sendControlledRequests(request);
 
-		} else if (popupID == 510
+		} else if (popupID == Constants.POP_THROW_JATTER
 				&& (buttonPressed == -6 || buttonPressed == -5)) {
 			YouJat.viewManager.addView(loadingPopup = new LoadingPopup(L.THROW_LOADING,this));
 			ChangeJatter2JatRequest request = new ChangeJatter2JatRequest(

@@ -1,5 +1,6 @@
 package at.meldalin.youjat.views.createjat;
 
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -32,7 +33,7 @@ final class ContactLoader extends Thread {
 				// When readContacts returns true, a popup with id 513 is shown instead of the
 				// contact list.
 				if (info) {
-					YouJat.viewManager.addView(CreateJat.setPermissionPopup(creator, new Popup(L.POP_ALLOW_INFO, Theme.fehler_w, L.CMD_CONTINUE, L.CMD_CANCEL, null, 513, creator)));
+					YouJat.viewManager.addView(CreateJat.setPermissionPopup(creator, new Popup(L.POP_ALLOW_INFO, Theme.fehler_w, L.CMD_CONTINUE, L.CMD_CANCEL, null, Constants.POP_ALLOW_INFO, creator)));
 				} else {
 					// With no contacts, the loading popup and this view are closed and an error
 					// popup is shown.

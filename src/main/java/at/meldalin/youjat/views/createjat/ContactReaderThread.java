@@ -1,5 +1,6 @@
 package at.meldalin.youjat.views.createjat;
 
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -52,7 +53,7 @@ final class ContactReaderThread extends Thread {
 		// CreateJat.
 		if (reading) {
 			YouJat.viewManager.addView(CreateJat.setPermissionPopup(jat, new Popup(L.POP_ALLOW_INFO, Theme.fehler_w, L.CMD_CONTINUE,
-					L.CMD_CANCEL, null, 513, jat)));
+					L.CMD_CANCEL, null, Constants.POP_ALLOW_INFO, jat)));
 		} else {
 			// With no contacts, the view closes and the no-contact popup uses id 0.
 			if (CreateJat.getContacts(jat).size() > 0) {

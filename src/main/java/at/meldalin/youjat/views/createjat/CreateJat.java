@@ -150,7 +150,7 @@ public class CreateJat extends YouJatView implements Constants, SyncDataStatus, 
 				// Popup 506 has no case of its own in popupPressed; answering it only removes the
 				// popup.
 				if (chosenContacts.size() == 0) {
-					YouJat.viewManager.addView(warningPopup = new Popup(L.POP_NOSELECT_CONTACT, Theme.fehler_w, null, null, L.CMD_OK, 506, this));
+					YouJat.viewManager.addView(warningPopup = new Popup(L.POP_NOSELECT_CONTACT, Theme.fehler_w, null, null, L.CMD_OK, POP_NOSELECT, this));
 				} else {
 					state = REVIEW;
 					// The review screen replaces the list content, but abcList and the chosen
@@ -390,7 +390,7 @@ public class CreateJat extends YouJatView implements Constants, SyncDataStatus, 
 		switch (popupID) {
 		// 513 is the permission popup from ContactReaderThread. Answer -6 or -5 retries the
 		// loading, and -7 closes this view.
-		case 513:
+		case POP_ALLOW_INFO:
 			if (softButtonPressed == -6 || softButtonPressed == -5) {
 				startContactLoading();
 			} else if (softButtonPressed == -7) {

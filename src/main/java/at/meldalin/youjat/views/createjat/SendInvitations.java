@@ -100,7 +100,7 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 
 	public void popupPressed(int id, int buttonID) {
 		switch (id) {
-		case 503:
+		case POP_SMS_SENT:
 			if (buttonID == -5) {
 				successPopup.removeView();
 				if (!standalone) {
@@ -110,11 +110,11 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 				showSmsCheckIfInactive();
 			}
 			break;
-		case 504:
+		case POP_SMS_ABORT:
 			// Answers to the abort popup are handled the same way as answers to the failure popup.
 			abortPopup.removeView();
 			// falls through
-		case 505:
+		case POP_SMS_FAILED:
 			// This is null when arriving from popup 504.
 			if (failurePopup != null) {
 				failurePopup.removeView();
@@ -163,7 +163,7 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 	public void cancelLoading() {
 		loadingPopup.removeView();
 		aborted = true;
-		YouJat.viewManager.addView(abortPopup = new Popup(L.POP_INVSMS_ABORT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 504, this));
+		YouJat.viewManager.addView(abortPopup = new Popup(L.POP_INVSMS_ABORT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, POP_SMS_ABORT, this));
 	}
 
 	/**
@@ -210,13 +210,13 @@ public class SendInvitations extends YouJatView implements Constants, LoadingLis
 		// Success is shown only if nothing failed and there was no abort. After a clean abort, the
 		// abort popup is the only one shown.
 		if (!view.aborted && !failure) {
-			YouJat.viewManager.addView(view.successPopup = new Popup(L.POP_SMS_SENT, Theme.haken_w, null, null, L.CMD_OK, 503, view));
+			YouJat.viewManager.addView(view.successPopup = new Popup(L.POP_SMS_SENT, Theme.haken_w, null, null, L.CMD_OK, POP_SMS_SENT, view));
 		}
 
 		// The failure popup appears whenever any send failed, even after an abort.
 		if (failure) {
 			YouJat.viewManager.addView(view.failurePopup = new Popup(L.POP_SMS_FAILED, Theme.frage_w, L.CMD_YES, L.CMD_NO, null,
-					505, view));
+					POP_SMS_FAILED, view));
 		}
 	}
 }
