@@ -10,7 +10,7 @@ import javax.microedition.io.SocketConnection;
  * Blocking stream pair over a socket or given streams. isReady always returns true.
  */
 public final class BlockingIO implements IORessource {
-  public SocketConnection s;
+  public SocketConnection socket;
   
   public InputStream in;
   
@@ -20,10 +20,10 @@ public final class BlockingIO implements IORessource {
   
   public volatile int rcvdata = 0;
   
-  public BlockingIO(final SocketConnection s) throws IOException {
-    this.s = s;
-    this.out = s.openOutputStream();
-    this.in = s.openInputStream();
+  public BlockingIO(final SocketConnection socket) throws IOException {
+    this.socket = socket;
+    this.out = socket.openOutputStream();
+    this.in = socket.openInputStream();
   }
   
   /**
@@ -72,9 +72,9 @@ public final class BlockingIO implements IORessource {
     try {
       this.out.close();
     } catch (IOException ignored) {}
-    if (this.s != null)
+    if (this.socket != null)
       try {
-        this.s.close();
+        this.socket.close();
       } catch (IOException ignored) {} 
   }
 }

@@ -599,9 +599,9 @@ public class Jat extends SerializeRMS implements NetworkProtocol{
 	 * View classes are resolved by name on first use and cached in the static fields. A missing
 	 * class is rethrown as an Error, which the callers' catch blocks do not handle.
 	 */
-	private static Class loadClass(String paramJat) {
+	private static Class loadClass(String className) {
 		try {
-			return Class.forName(paramJat);
+			return Class.forName(className);
 		} catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
 		}
