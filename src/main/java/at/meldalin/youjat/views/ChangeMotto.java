@@ -1,7 +1,9 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -97,8 +99,8 @@ public class ChangeMotto extends YouJatView implements SyncDataStatus, LoadingPo
         }
         break;
         case -5: //middle command
-            // The middle command reaches the text area as a key event with code 57779.
-            mottoArea.doEvent((char) 57779);
+            // The middle command reaches the text area as a key event with code COMMAND_DEL.
+            mottoArea.doEvent(TextInput.COMMAND_DEL);
         break;
         }
     }
@@ -107,7 +109,7 @@ public class ChangeMotto extends YouJatView implements SyncDataStatus, LoadingPo
     public void cancelLoading()
     {
         // Cancels pending requests of type 1007 and closes only the popup.
-        YouJat.netHandler.cancelRequestByType(1007);
+        YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJAT);
         loadingPopup.removeView();
     }
 

@@ -1,6 +1,7 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
@@ -79,7 +80,7 @@ public class EnterName extends YouJatView implements Constants, SyncDataStatus, 
 					// This view is passed as the listener, so the result arrives in dataStatus.
 					ApplicationService.sendControlledRequests(new ChangeJatterRequest(SessionManager.clientstatus.me.getID(), 1, nickInput.getText(), 0, 0.0, 0.0 , 0, this));
 			} else {
-				YouJat.viewManager.addView(errorPopup = new Popup(L.ERR_SHORT_NICK, Theme.fehler_w, L.CMD_OK, null, null, 500, this));
+				YouJat.viewManager.addView(errorPopup = new Popup(L.ERR_SHORT_NICK, Theme.fehler_w, L.CMD_OK, null, null, POP_SHORT_TXT, this));
 			}
 			return;
 		case -7:
@@ -88,7 +89,7 @@ public class EnterName extends YouJatView implements Constants, SyncDataStatus, 
 			return;
 		case -5:
 			// pass the key event on to the input field
-			nickInput.doEvent(57779);
+			nickInput.doEvent(TextInput.COMMAND_DEL);
 			
 			return;
 		}
@@ -118,7 +119,7 @@ public class EnterName extends YouJatView implements Constants, SyncDataStatus, 
 
 
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1023);
+		YouJat.netHandler.cancelRequestByType(REQ_CHGJATTER2);
 		loadingPopup.removeView();
 	}
 }

@@ -1,8 +1,10 @@
 package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
+import at.meldalin.app.gui.data.TextComponents.TextInput;
 import at.meldalin.framework.gui.core.GUIManager;
 import at.meldalin.framework.gui.data.Element;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.Configuration;
@@ -299,11 +301,11 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 					changeTheme.addAnimation(new ViewSlide(true, true));
 			}
 			else if(element instanceof ButtonInput) {
-				nicknameInput.doEvent(57779);
+				nicknameInput.doEvent(TextInput.COMMAND_DEL);
 			}
 			break;
 		case -7: // right soft key: cancel
-			if(!!Configuration.config.lowmemory)
+			if(Configuration.config.lowmemory)
 				removeView();
 			else
 				addRemoveAnimation(new ViewSlide(false, false));
@@ -311,7 +313,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 		// Keeps each group exclusive when a button becomes marked; unmarking leaves the group
 		// empty. Coupon-only and no-ads need fs_adControl. Without it the mark is undone and
 		// premium popup 514 is offered.
-		case 6743: // a settings button was toggled
+		case SettingsButton.SETTINGBUTTON_CHANGE: // a settings button was toggled
 			element = GUIManager.getInstance().getFocusElement();
 
 			if(notifyOffButton.equals(element)) {
@@ -346,7 +348,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 					} else {
 						couponOnlyButton.setMarked(false);
 						popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES,
-								L.CMD_NO, null, 514, this);
+								L.CMD_NO, null, Constants.POP_PREMIUM, this);
 						YouJat.viewManager.addView(popup);
 					}
 				}
@@ -358,7 +360,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 					} else {
 						noAdsButton.setMarked(false);
 						popup = new Popup(L.POP_ISPREMIUM, Theme.frage_w, L.CMD_YES,
-								L.CMD_NO, null, 514, this);
+								L.CMD_NO, null, Constants.POP_PREMIUM, this);
 						YouJat.viewManager.addView(popup);
 					}
 				}
@@ -375,12 +377,12 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 	public void popupPressed(int menuId, int buttonId) {
 		popup.removeView();
 		if(menuId == 345) { // settings saved popup
-			if(!!Configuration.config.lowmemory)
+			if(Configuration.config.lowmemory)
 				removeView();
 			else
 				addRemoveAnimation(new ViewSlide(false, false));
 		}
-		else if (menuId == 514) { // premium required popup
+		else if (menuId == Constants.POP_PREMIUM) { // premium required popup
 			switch (buttonId) {
 			case -6:
 			case -5:
@@ -418,7 +420,7 @@ public class Settings extends YouJatView implements SyncDataStatus, LoadingListe
 	 * No result popup follows a cancel.
 	 */
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1023);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJATTER2);
 		if(loadingPopup != null) {
 			loadingPopup.removeView();
 			loadingPopup = null;

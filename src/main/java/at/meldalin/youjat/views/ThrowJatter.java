@@ -2,6 +2,7 @@ package at.meldalin.youjat.views;
 
 import at.meldalin.app.gui.data.Spacer;
 import at.meldalin.framework.gui.core.GUIManager;
+import at.meldalin.youjat.common.Constants;
 import at.meldalin.youjat.common.L;
 import at.meldalin.youjat.common.Theme;
 import at.meldalin.youjat.core.YouJat;
@@ -150,7 +151,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 			} else {
 				// Bestaetigen
 				if (allSelected)
-					YouJat.viewManager.addView(popup = new Popup(L.POP_THROW_JAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, 511, this));
+					YouJat.viewManager.addView(popup = new Popup(L.POP_THROW_JAT, Theme.frage_w, L.CMD_YES, L.CMD_NO, null, Constants.POP_THROW_JAT, this));
 				else {
 					// Exactly one id shows that jatter's nickname. Otherwise, or if the jatter is
 					// not found, the count is shown, e.g. "3 Jatter".
@@ -162,7 +163,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 					YouJat.viewManager.addView(popup = new Popup(
 							L.POP_THROW_JATTER1 + (jatter != null ? jatter.getNickname() : selectedIds.size() + " Jatter")
 									+ L.POP_THROW_JATTER2, Theme.frage_w,
-							L.CMD_YES, L.CMD_NO, null, 510, this));
+							L.CMD_YES, L.CMD_NO, null, Constants.POP_THROW_JATTER, this));
 				}
 			}
 			break;
@@ -176,7 +177,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 	public void popupPressed(int popupID, int buttonPressed) {
 
 		// Jat Loeschen
-		if (popupID == 511
+		if (popupID == Constants.POP_THROW_JAT
 				&& (buttonPressed == -6 || buttonPressed == -5)) {
 			// Removing the whole jat sends just the owner's id.
 			Vector ids = new Vector(1);
@@ -189,7 +190,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 					ids, null, null, this);
 			ApplicationService.sendControlledRequests(request);
 
-		} else if (popupID == 510
+		} else if (popupID == Constants.POP_THROW_JATTER
 				&& (buttonPressed == -6 || buttonPressed == -5)) {
 			YouJat.viewManager.addView(loadingPopup = new LoadingPopup(L.THROW_LOADING,this));
 			ChangeJatter2JatRequest request = new ChangeJatter2JatRequest(
@@ -206,7 +207,7 @@ public class ThrowJatter extends YouJatView implements SyncDataStatus,
 	 * Cancels pending requests of type 1015 and closes the loading popup.
 	 */
 	public void cancelLoading() {
-		YouJat.netHandler.cancelRequestByType(1015);
+		YouJat.netHandler.cancelRequestByType(Constants.REQ_CHGJATTER2JAT2);
 		loadingPopup.removeView();
 	}
 

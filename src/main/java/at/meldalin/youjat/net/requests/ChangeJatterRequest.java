@@ -31,7 +31,7 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 	public ChangeJatterRequest(int jatterId, int action, String nickname, int color, double positionX, double positionY, int adsControl, SyncDataStatus syncStatusListener)
 	{
 		super();
-		reqtype = 1023;
+		reqtype = REQ_CHGJATTER2;
 		this.syncStatusListener = syncStatusListener;
 		this.jatterId = jatterId;
 		this.action = action;
@@ -91,7 +91,6 @@ public class ChangeJatterRequest extends YJBasicRequest implements Constants
 		}
 		else
 		{
-			int temp = respcode;
 			super.readErrorMessage(mio);
 		}
 	}
