@@ -6,6 +6,7 @@ import at.meldalin.framework.debug.Debug;
 import at.meldalin.framework.gui.core.ActionListener;
 import at.meldalin.framework.gui.core.GUIManager;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -173,12 +174,7 @@ public class NGTakeSnapshot extends NGPlayerManger {
 			InputStream stream = templateFile.openInputStream();
 			// read the size
 		    content = new byte[(int)templateFile.fileSize()];
-		    int off = 0;
-		    while (off < content.length) {
-		    	int n = stream.read(content, off, content.length - off);
-		    	if (n < 0) throw new IOException("unexpected end of stream");
-		    	off += n;
-		    }
+		    new DataInputStream(stream).readFully(content);
 		    stream.close();
 		}
 		} catch (Exception ie) {
