@@ -269,12 +269,7 @@ public class CommandBar extends Element {
 
 	public void setLeftText(String text) {
 		// A null text stores "" and relays out, so the displayed text is cleared.
-		if (text == null) {
-			leftText = "";
-			onLayoutChanged();
-			return;
-		}
-		leftText = text;
+		leftText = (text == null) ? "" : text;
 		onLayoutChanged();
 	}
 
@@ -283,22 +278,12 @@ public class CommandBar extends Element {
 	}
 
 	public void setMiddleText(String text) {
-		if (text == null) {
-			middleText = "";
-			onLayoutChanged();
-			return;
-		}
-		middleText = text;
+		middleText = (text == null) ? "" : text;
 		onLayoutChanged();
 	}
 
 	public void setRightText(String text) {
-		if (text == null) {
-			rightText = "";
-			onLayoutChanged();
-			return;
-		}
-		rightText = text;
+		rightText = (text == null) ? "" : text;
 		onLayoutChanged();
 	}
 
