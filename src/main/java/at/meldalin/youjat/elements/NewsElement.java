@@ -192,10 +192,9 @@ public class NewsElement extends Element
             }
             if (banner != null)
             {
-                // w leaves 3 * padding on each side; ha is the height before this layout's
-                // setSelfsetsize.
+                // w leaves 3 * padding on each side; ha is the banner's own height.
                 int w = width - 6 * padding;
-                int ha = this.height;
+                int ha = banner.getHeight();
                 int scaledWidth;
                 int scaledHeight;
                 // Every landscape branch fits to w: a 200 x 50 banner with w = 180 becomes 180 x

@@ -70,20 +70,20 @@ public class PlainImage extends Element {
 			int fwidth = this.width - ( 2 * this.inset );
 			int fheight = this.height;
 			
-			// Landscape images always take the full fit width, with height proportional. For
-			// example, 300x200 into width 180 gives 180x120, which may exceed fheight.
+			// Landscape images take the full fit width, with height proportional, unless that
+			// exceeds fheight: 300x200 into 180x100 fits the height and gives 150x100.
 			if ( this.originalImage.getWidth() > this.originalImage.getHeight() ) {
 				// Querformat
 				
 				if ( fwidth <= fheight ) {
 					newHeight = (int)( ( (float)fwidth / (float)originalImage.getWidth() ) * (float)originalImage.getHeight() );
 					newWidth = fwidth;
-				} else if ( originalImage.getWidth() <= fwidth ) {
+				} else if ( (float)fheight / (float)originalImage.getHeight() >= (float)fwidth / (float)originalImage.getWidth() ) {
 					newHeight = (int)( ( (float)fwidth / (float)originalImage.getWidth() ) * (float)originalImage.getHeight() );
 					newWidth = fwidth;
 				} else {
-					newHeight = (int)( ( (float)fwidth / (float)originalImage.getWidth() ) * (float)originalImage.getHeight() );
-					newWidth = fwidth;
+					newWidth = (int)( ( (float)fheight / (float)originalImage.getHeight() ) * (float)originalImage.getWidth() );
+					newHeight = fheight;
 				}
 				
 			} else {
