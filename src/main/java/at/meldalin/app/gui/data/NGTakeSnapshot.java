@@ -52,9 +52,9 @@ public class NGTakeSnapshot extends NGPlayerManger {
 	public NGTakeSnapshot(int x,int y,int width,int height,ActionListener actionListener,Player player,boolean useCameraCanvas) {
 		super(x,y,width,height, actionListener,player,useCameraCanvas);
 		FONT = GUIManager.plainsmall;
-		// Only the exact value "flase" turns the camera off. Any other value, including no
+		// Only the exact value "false" turns the camera off. Any other value, including no
 		// property at all, initializes the player.
-		if ("flase".equals(System.getProperty("supports.video.capture"))) {
+		if ("false".equals(System.getProperty("supports.video.capture"))) {
 			noCamera=true;
 			try {
 				// If the resource can't be read, noCameraImage stays null.
