@@ -19,8 +19,13 @@ public abstract class SizeAnimation extends Animation {
 	}
 
 	public void doAnimation() {
-		// Only the self size changes, and reInitSize relayouts through the parent.
-		this.animatedElement.setSelfsetsize(getAnimationYSize(cachedForeignSize, cachedSelfSize));
+		// Only the self size changes, and reInitSize relayouts through the parent. As in
+		// PositionAnimation, the width comes first; a horizontal parent lays the self size along x.
+		if (this.animatedElement.parent != null && this.animatedElement.parent.horizontal) {
+			this.animatedElement.setSelfsetsize(getAnimationXSize(cachedSelfSize, cachedForeignSize));
+		} else {
+			this.animatedElement.setSelfsetsize(getAnimationYSize(cachedForeignSize, cachedSelfSize));
+		}
 		this.animatedElement.reInitSize();
 	}
 
