@@ -31,7 +31,7 @@ final class DownloadThemeStatusListener implements SyncDataStatus {
             DownloadTheme.getStatusText(this.downloadTheme).setText(new StringBuffer().append(DownloadTheme.getThemeRequest(this.downloadTheme).getDataLoaded() / 1024).append(L.ONLINE1).append(DownloadTheme.getThemeRequest(this.downloadTheme).getThemeSize() / 1024).append(" kB").toString());
             // The kB text uses integer division, so 1500 of 3000 bytes reads as 1 of 2 kB. The bar
             // uses float division, so the same case gives 50.
-            DownloadTheme.getProgress(this.downloadTheme).setProgress((int) ((((float) DownloadTheme.getThemeRequest(this.downloadTheme).getDataLoaded()) / ((float) DownloadTheme.getThemeRequest(this.downloadTheme).getThemeSize())) * 100.0f));
+            DownloadTheme.getProgressElement(this.downloadTheme).setProgress((int) ((((float) DownloadTheme.getThemeRequest(this.downloadTheme).getDataLoaded()) / ((float) DownloadTheme.getThemeRequest(this.downloadTheme).getThemeSize())) * 100.0f));
         }
     }
 }
