@@ -81,27 +81,46 @@ public abstract class JobTest {
 
 	/** Every text the elements of the top view hold (labels, buttons, inputs), in list order. */
 	protected static List<String> texts() {
-		List<String> found = new ArrayList<>();
-		collect(phone.field(topView(), "layer"), found);
-		return found;
+		return texts(phone.field(topView(), "layer"));
 	}
 
-	private static void collect(Object element, List<String> found) {
-		for (Class<?> c = element.getClass(); !c.getName().startsWith("java"); c = c.getSuperclass()) {
-			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-				if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-					Object v = phone.field(element, f.getName());
-					if (v != null && !v.toString().isEmpty()) {
-						found.add(v.toString());
+	/** Every text an element and the elements in it hold, in list order. */
+	private static List<String> texts(Object root) {
+		List<String> found = new ArrayList<>();
+		for (Object element : elements(root, new ArrayList<>())) {
+			for (Class<?> c = element.getClass(); !c.getName().startsWith("java"); c = c.getSuperclass()) {
+				for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+					if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+						Object v = phone.field(element, f.getName());
+						if (v != null && !v.toString().isEmpty()) {
+							found.add(v.toString());
+						}
 					}
 				}
 			}
 		}
-		if (phone.cls("at.meldalin.framework.gui.data.ListElement").isInstance(element)) {
-			for (Object child : (Vector<?>) phone.field(element, "elements")) {
-				collect(child, found);
+		return found;
+	}
+
+	/** The elements of the top view of a class (by simple name), in list order. */
+	protected static List<Object> elements(String className) {
+		List<Object> found = new ArrayList<>();
+		for (Object element : elements(phone.field(topView(), "layer"), new ArrayList<>())) {
+			if (element.getClass().getSimpleName().equals(className)) {
+				found.add(element);
 			}
 		}
+		return found;
+	}
+
+	private static List<Object> elements(Object element, List<Object> found) {
+		found.add(element);
+		if (phone.cls("at.meldalin.framework.gui.data.ListElement").isInstance(element)) {
+			for (Object child : (Vector<?>) phone.field(element, "elements")) {
+				elements(child, found);
+			}
+		}
+		return found;
 	}
 
 	/** Whether the top view shows the text, perhaps broken into lines. */
@@ -175,12 +194,9 @@ public abstract class JobTest {
 	private static String focused() throws InterruptedException {
 		for (String was = null;;) {
 			Thread.sleep(300);
-			List<String> found = new ArrayList<>();
 			Vector<?> layers = (Vector<?>) phone.field(phone.get(YOUJAT, "guiManager"), "layers");
 			Object focus = phone.field(layers.lastElement(), "focusElement");
-			if (focus != null) { // none while a list is rebuilt
-				collect(focus, found);
-			}
+			List<String> found = focus != null ? texts(focus) : new ArrayList<>(); // none while a list is rebuilt
 			if (found.toString().equals(was)) {
 				return was;
 			}

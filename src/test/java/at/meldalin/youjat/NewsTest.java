@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -41,19 +38,6 @@ public class NewsTest extends JobTest {
 		phone.key(-5);
 	}
 
-	/** The elements of the class under an element, in list order. */
-	private static List<Object> elements(Object element, String className, List<Object> found) {
-		if (element.getClass().getSimpleName().equals(className)) {
-			found.add(element);
-		}
-		if (phone.cls("at.meldalin.framework.gui.data.ListElement").isInstance(element)) {
-			for (Object child : (Vector<?>) phone.field(element, "elements")) {
-				elements(child, className, found);
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void bannersAreScaledToFitTheirElements() throws Exception {
 		server.loadNews("news.txt");
@@ -65,13 +49,13 @@ public class NewsTest extends JobTest {
 		Phone.waitUntil("News (4) on Home", 10000, () -> shows(text("MENU_NEWS") + " (4)"));
 		openNews();
 		waitForTop("MyNews");
-		Object tall = elements(phone.field(topView(), "layer"), "NewsElement", new ArrayList<>()).get(0);
+		Object tall = elements("NewsElement").get(0);
 		Phone.waitUntil("the portrait banner scaled", 10000, () -> phone.field(tall, "scaledBanner") != null);
 
 		phone.key(-2, -2, -5); // newest first: Tall, 3, 2, 1
 		waitForTop("NewsDetails");
 		assertEquals(2, phone.call(topView(), "getNACID"));
-		Object banner = elements(phone.field(topView(), "layer"), "PlainImage", new ArrayList<>()).get(0);
+		Object banner = elements("PlainImage").get(0);
 		Object scaled = phone.field(banner, "scaledImage");
 		assertTrue("banner " + phone.call(scaled, "getHeight") + " high in " + phone.field(banner, "height"),
 				(Integer) phone.call(scaled, "getHeight") <= (Integer) phone.field(banner, "height"));
